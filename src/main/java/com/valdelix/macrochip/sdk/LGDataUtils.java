@@ -39,7 +39,6 @@ import com.valdelix.macrochip.mode.LGFlyLineBean;
 import com.valdelix.macrochip.mode.LGInfo3BHyBean;
 import com.valdelix.macrochip.mode.LGPlaneGpsBean;
 import com.valdelix.macrochip.mode.LGPlaneGpsBean2;
-import com.valdelix.macrochip.mode.LGPlaneHyBean;
 import com.valdelix.macrochip.mode.LGPlaneSjBean;
 import com.valdelix.macrochip.mode.LGSettingBean;
 import com.valdelix.macrochip.mode.SJ1DBean;
@@ -384,7 +383,7 @@ public class LGDataUtils {
      * @param lgInfo02Bean
      * @return
      */
-    public native static LGPlaneHyBean convertGetPlaneHyInfo(byte[] lgInfo02Bean);
+    public native static LGPlaneSjBean convertGetPlaneHyInfo(byte[] lgInfo02Bean);
 
     /**
      * 蓝牙箱版本飞控GPS数据
