@@ -77,6 +77,8 @@ public class SJBaseApplication extends BaseApplication {
     public static int showFirmwareVersion = 0;
     public static String DRONE_OPEN_USER_ID = "";
     public static String sjDroneID;
+    public static String droneSN;
+    public static String rcSN;
 
     public static String SENSOR="";
     public static boolean supportResolutionChange = false;
@@ -639,6 +641,10 @@ public class SJBaseApplication extends BaseApplication {
         return false;
     }
 
+
+    public static boolean isF22S2PROAdd_F22NBR() {
+        return PRODUCTS_TYPE == ProductsType.F22_S2_PRO_add;
+    }
 
     public static boolean isHisi() {
         return PlayInfo.isHisi() || PRODUCTS_TYPE == ProductsType.F11_S2_PRO || PRODUCTS_TYPE == ProductsType.F11_S3_PRO

@@ -21,5 +21,6 @@ public enum ProductsType {
     F11s_4K_PRO_add,//F11 4K pro small
     F22_S2_PRO,//F22 S2 pro
     F22_S2_PRO_add,//f22_S2_PRO_add
-    F22_S3_PRO//F22 S3 4k
+    F22_S3_PRO,//F22 S3 4k
+    F7_S3_PRO_add
 }
