@@ -300,7 +300,7 @@ public class SJBaseApplication extends BaseApplication {
     @Override
     public void writeUDPCmd(byte[] bytes) {
         super.writeUDPCmd(bytes);
-        if (bytes != null && bytes[0] == 0x68) {
+        if (bytes != null && bytes.length > 0 && bytes[0] == 0x68) {
             SJBinUtils.addLog(bytes);
         }
     }
@@ -312,7 +312,7 @@ public class SJBaseApplication extends BaseApplication {
         } else {
             super.writeTCPCmd(cmd);
         }
-        if (cmd != null && cmd[0] == 0x68) {
+        if (cmd != null && cmd.length > 0 && cmd[0] == 0x68) {
             SJBinUtils.addLog(cmd);
         }
     }

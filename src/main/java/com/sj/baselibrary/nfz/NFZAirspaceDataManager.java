@@ -109,7 +109,7 @@ public class NFZAirspaceDataManager {
     }
 
     /**
-     * Runs entirely on a new thread; the location only picks which asset names NFZAssetsManager
+     * Runs entirely on a new thread; the location only picks which asset names GridLocation
      * returns.
      */
     private void readJsonData(Location location) {
@@ -119,7 +119,7 @@ public class NFZAirspaceDataManager {
                 // The list is made non-null before reading, so even a load that finds no records
                 // makes the next loadZoneData take the cached branch.
                 mMapDataBeanList = new ArrayList<>();
-                List<String> fileNameList = NFZAssetsManager.getInstance().calculateNotFlyString(location.getLatitude(), location.getLongitude());
+                List<String> fileNameList = new GridLocation().locateAndLoadNoFlyAreas(location.getLatitude(), location.getLongitude());
                 Gson gson = new Gson();
                 for (int i = 0; i < fileNameList.size(); i++) {
                     String fileName =  fileNameList.get(i);

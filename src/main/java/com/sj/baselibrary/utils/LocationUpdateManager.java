@@ -24,7 +24,6 @@ import com.sj.baselibrary.nfz.LocationChinaChecker;
 import com.sj.baselibrary.nfz.NFZAirspaceDataManager;
 import com.sj.baselibrary.nfz.NFZAirspaceMonitor;
 import com.valdelix.baselibrary.log.LogManager;
-import com.valdelix.baselibrary.utils.LocationUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
