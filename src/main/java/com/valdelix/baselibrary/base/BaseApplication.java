@@ -326,7 +326,7 @@ public class BaseApplication extends Application {
         try {
             // Builds the USB link only when none exists, so a repeated USB connect event does
             // nothing. This is the only link given mNoticeHandler, and RECEIVE_DATA_USB is handled
-            // there with arg1 as the length.
+            // there with arg1 as the USB command id.
             if (mMsgUsbConnection == null) {
                 LogUtils.d("连接USB");
                 mMsgUsbConnection = new MsgUsbConnection(this.onHandleDataListener, mNoticeHandler);
@@ -485,7 +485,7 @@ public class BaseApplication extends Application {
                 onUdpReceiveData((byte[]) msg.obj);
                 break;
             case RECEIVE_DATA_USB:
-                // For USB, arg1 carries the byte count, which is passed on separately from the
+                // For USB, arg1 carries the USB command id, which is passed on separately from the
                 // array.
                 onUsbReceiveData((byte[]) msg.obj, msg.arg1);
                 break;
@@ -885,7 +885,7 @@ public class BaseApplication extends Application {
      */
     public void onUsbReceiveData(byte[] bytes, int len) {
         try {
-            // len is passed separately from the array and comes from msg.arg1.
+            // len is the USB command id; it comes from msg.arg1.
             DataNoticeManager.getInstance().processUsbNotification(bytes, len, analysisListener);
 
         } catch (Exception e) {

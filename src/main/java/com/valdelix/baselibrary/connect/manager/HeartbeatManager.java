@@ -1,12 +1,12 @@
 /*
  * Client-side heartbeat watchdog built on a Handler timer. connecting() arms a 10 s timeout, and
- * each onHeartbeat reports success (first heartbeat) or restore (after a loss), then re-arms 10 s.
+ * each heartbeat reports success (first heartbeat) or restore (after a loss), then re-arms 10 s.
  * A timeout reports the loss to the listener and EventBus, marks the state lost and re-arms 20 s,
  * so while no heartbeat comes, the loss is reported again every 20 s. The state never returns to
  * HEARTBEAT_NONE, so if a connection times out before its first heartbeat, the later first
  * heartbeat is reported as a restore, not a success.
  */
-package com.valdelix.baselibrary.connect;
+package com.valdelix.baselibrary.connect.manager;
 
 import android.os.Handler;
 
@@ -17,7 +17,24 @@ import com.valdelix.baselibrary.model.NotifyEvent;
 import org.greenrobot.eventbus.EventBus;
 
 // 客户端心跳，心跳超时时间10秒。连接成功、丢失或恢复时都发出通知；丢失后每隔20秒再检查
-public class CommHeartbeat {
+public class HeartbeatManager {
+    private static volatile HeartbeatManager mInstance;
+
+    /**
+     * Created by the first call, which must run on a thread with a Looper (BaseApplication.onCreate
+     * on the main thread), because the watchdog Handler binds to that thread's looper.
+     */
+    public static HeartbeatManager getInstance() {
+        if (mInstance == null) {
+            synchronized (HeartbeatManager.class) {
+                if (mInstance == null) {
+                    mInstance = new HeartbeatManager();
+                }
+            }
+        }
+        return mInstance;
+    }
+
     private static final long CONNECTION_TIMEOUT = 10000;
     private static final long HEARTBEAT_NORMAL_TIMEOUT = 10000;
     private static final long HEARTBEAT_LOST_TIMEOUT = 20000;
@@ -50,7 +67,7 @@ public class CommHeartbeat {
     }
 
     // 收到心跳包
-    public void onHeartbeat() {
+    public void heartbeat() {
         switch (heartbeatState) {
             case HEARTBEAT_NONE:
                 LogManager.getInstance().addDisplayLog("客户端心跳：连接成功");
