@@ -66,8 +66,8 @@ public final class BeanCodec {
         WIDTHS.put(SJ1DBean.class, "8 8 8 8 8 8 12 4 0");
         // 0x04, 12 bytes: position as float, altitude in tenths of a metre.
         WIDTHS.put(LGFlyLineBean.class, "32 32 8 16 4 4");
-        // 0x69 0x5B 0x02, at most 18 bytes.
-        WIDTHS.put(BluetoothBean.class, "32 8 32 32 32");
+        // 0x69 0x5B 0x02, the 16 bytes its length byte 0x10 gives: altitude in 24 bits.
+        WIDTHS.put(BluetoothBean.class, "32 8 32 32 24");
         // 0x22, 4 bytes.
         WIDTHS.put(HySet22Bean.class, "8 1 1 6 8 8");
         // 0x21, 24 bytes: flag bits, type, tab, sub-tab, 12 name characters, 4 value bytes, 4 reserved.
