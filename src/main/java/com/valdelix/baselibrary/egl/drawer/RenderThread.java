@@ -87,9 +87,10 @@ public class RenderThread extends HandlerThread{
      * 销毁Surface
      */
     void surfaceDestroyed(){
-        // Preview stops first so no new frames are queued while the surface, EGL core, frame pool
-        // and filters are released.
+        // Preview stops first so no new frames are queued while the filters (their GL objects
+        // while the context is still current), the surface, EGL core and frame pool are released.
         isPreviewing = false;
+        RenderManager.getInstance().release();
         if (mDisplaySurface != null) {
             mDisplaySurface.release();
             mDisplaySurface = null;
@@ -103,8 +104,6 @@ public class RenderThread extends HandlerThread{
             mFrameDataPool.releasePool();
             mFrameDataPool = null;
         }
-
-        RenderManager.getInstance().release();
     }
 
     /**
@@ -151,7 +150,7 @@ public class RenderThread extends HandlerThread{
         }
         GLTextureIdProvider provider = ParamsManager.getInstance().getTextureIdProvider();
         if(provider != null){
-            provider.onTextureId(mEglCore.getEGLContext(),mFrameWidth,mFrameHeight,RenderManager.getInstance().getCurrentTextureId());
+            provider.onTextureId(mEglCore.getEGLContext(),RenderManager.getInstance().getCurrentTextureId(),mFrameWidth,mFrameHeight);
         }
 
     }
