@@ -1,25 +1,28 @@
 /*
  * Base of the screens that show the aircraft's live video. Its content is mLayout, a FrameLayout
- * whose child 0 is the video view, a SurfaceView drawn by DrawerManager (with a black background
- * that screens may fade out at the first frame); setContentView(int) inflates the screen's own
- * layout as contentView and lays it over the video. While the screen is resumed it receives the
- * video stream: StreamVideoManager delivers each decoded I420 frame to onUpdateFrame, which hands
- * it to the renderer. Touches on the video go to onSurfaceTouch. Unless setShowPhotoAnimation(false)
- * is called before onCreate, a saved photo's picture shrinks away over the video.
+ * whose child 0 is the video view, a SurfaceView drawn by DrawerManager, with a black backdrop as
+ * its background (a View background covers the surface): screens fade it out or replace it, and
+ * if it is still this backdrop at the first frame it is made clear. setContentView(int) inflates
+ * the screen's own layout as contentView and lays it over the video. While the screen is resumed
+ * it receives the video stream: StreamVideoManager delivers each decoded I420 frame to
+ * onUpdateFrame, which hands it to the renderer. Touches on the video go to onSurfaceTouch.
+ * Unless setShowPhotoAnimation(false) is called before onCreate, a saved photo's picture shrinks
+ * away over the video.
  */
 package com.valdelix.baselibrary.base;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.view.View;
 
 import com.valdelix.baselibrary.connect.image.TakePictureManager;
 import com.valdelix.baselibrary.connect.stream.StreamVideoManager;
@@ -39,6 +42,8 @@ public class BasePlayActivity extends BaseActivity implements OnUpdateFrameListe
     protected View contentView;
 
     private SurfaceView mSurfaceView;
+    private final ColorDrawable mBackdrop = new ColorDrawable(Color.BLACK);
+    private volatile boolean hasFirstFrame = false;
     private boolean isShowPhotoAnimation = true;
 
     @Override
@@ -51,7 +56,7 @@ public class BasePlayActivity extends BaseActivity implements OnUpdateFrameListe
 
         mLayout = new FrameLayout(this);
         mSurfaceView = new SurfaceView(this);
-        mSurfaceView.setBackgroundColor(Color.BLACK);
+        mSurfaceView.setBackground(mBackdrop);
         mSurfaceView.getHolder().addCallback(DrawerManager.getInstance());
         mSurfaceView.setOnTouchListener((v, event) -> {
             onSurfaceTouch(event);
@@ -102,6 +107,15 @@ public class BasePlayActivity extends BaseActivity implements OnUpdateFrameListe
     @Override
     public void onUpdateFrame(int width, int height, byte[] frame) {
         DrawerManager.getInstance().setFrameBuffer(frame, width, height);
+        if (!hasFirstFrame) {
+            hasFirstFrame = true;
+            // Kept as a (clear) drawable: BaseControlActivity animates the background's alpha.
+            runOnUiThread(() -> {
+                if (mSurfaceView.getBackground() == mBackdrop) {
+                    mBackdrop.setAlpha(0);
+                }
+            });
+        }
     }
 
     /**

@@ -40,7 +40,7 @@ public class RecordManager {
     private EglCore mEglCore;
     private WindowSurface mInputSurface;
     private DisplayFilter mFilter;
-    private Thread mDrainThread;
+    private Drain mDrain;
     private int mWidth;
     private int mHeight;
 
@@ -116,10 +116,8 @@ public class RecordManager {
             mFilter = new DisplayFilter();
             mFilter.onDisplayChanged(mWidth, mHeight);
 
-            final MediaCodec encoder = mEncoder;
-            final MediaMuxer muxer = mMuxer;
-            mDrainThread = new Thread(() -> drain(encoder, muxer), "RecordDrain");
-            mDrainThread.start();
+            mDrain = new Drain(mEncoder, mMuxer);
+            new Thread(mDrain, "RecordDrain").start();
             LogManager.getInstance().addLog("GL录像编码器 " + mWidth + "x" + mHeight + " " + frameRate + "fps");
             return true;
         } catch (Exception e) {
@@ -156,9 +154,10 @@ public class RecordManager {
         } catch (RuntimeException e) {
             LogManager.getInstance().addExceptionLog(e);
         }
+        mDrain.endRequestedAt = System.currentTimeMillis();
         mEncoder = null;
         mMuxer = null;
-        mDrainThread = null;
+        mDrain = null;
     }
 
     private void releaseGl() {
@@ -180,55 +179,72 @@ public class RecordManager {
     }
 
     /**
-     * Copies encoded frames into the muxer until end of stream, then closes both.
+     * Copies encoded frames into the muxer until end of stream, then closes both. Should the end
+     * of stream not come within END_TIMEOUT_MS of the request, the file is closed with what it has.
      */
-    private void drain(MediaCodec encoder, MediaMuxer muxer) {
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        int track = -1;
-        boolean written = false;
-        try {
-            while (true) {
-                int index = encoder.dequeueOutputBuffer(info, 10_000);
-                if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                    track = muxer.addTrack(encoder.getOutputFormat());
-                    muxer.start();
-                    continue;
+    private static class Drain implements Runnable {
+        private static final long END_TIMEOUT_MS = 3000;
+        private final MediaCodec encoder;
+        private final MediaMuxer muxer;
+        volatile long endRequestedAt = 0;
+
+        Drain(MediaCodec encoder, MediaMuxer muxer) {
+            this.encoder = encoder;
+            this.muxer = muxer;
+        }
+
+        @Override
+        public void run() {
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            int track = -1;
+            boolean written = false;
+            try {
+                while (true) {
+                    int index = encoder.dequeueOutputBuffer(info, 10_000);
+                    if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                        track = muxer.addTrack(encoder.getOutputFormat());
+                        muxer.start();
+                        continue;
+                    }
+                    if (index < 0) {
+                        if (endRequestedAt > 0 && System.currentTimeMillis() - endRequestedAt > END_TIMEOUT_MS) {
+                            break;
+                        }
+                        continue;
+                    }
+                    ByteBuffer data = encoder.getOutputBuffer(index);
+                    // The configuration already went to the muxer with the output format.
+                    boolean isConfig = (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
+                    if (data != null && info.size > 0 && track >= 0 && !isConfig) {
+                        data.position(info.offset);
+                        data.limit(info.offset + info.size);
+                        muxer.writeSampleData(track, data, info);
+                        written = true;
+                    }
+                    encoder.releaseOutputBuffer(index, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
+                        break;
+                    }
                 }
-                if (index < 0) {
-                    continue;
-                }
-                ByteBuffer data = encoder.getOutputBuffer(index);
-                // The configuration already went to the muxer with the output format.
-                boolean isConfig = (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
-                if (data != null && info.size > 0 && track >= 0 && !isConfig) {
-                    data.position(info.offset);
-                    data.limit(info.offset + info.size);
-                    muxer.writeSampleData(track, data, info);
-                    written = true;
-                }
-                encoder.releaseOutputBuffer(index, false);
-                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-                    break;
-                }
+            } catch (Exception e) {
+                LogUtils.e("RecordManager.drain", e.getMessage());
+                LogManager.getInstance().addExceptionLog(e);
             }
-        } catch (Exception e) {
-            LogUtils.e("RecordManager.drain", e.getMessage());
-            LogManager.getInstance().addExceptionLog(e);
-        }
-        try {
-            encoder.stop();
-        } catch (RuntimeException ignored) {
-        }
-        encoder.release();
-        try {
-            if (track >= 0) {
-                muxer.stop();
+            try {
+                encoder.stop();
+            } catch (RuntimeException ignored) {
             }
-        } catch (RuntimeException e) {
-            written = false;
+            encoder.release();
+            try {
+                if (track >= 0) {
+                    muxer.stop();
+                }
+            } catch (RuntimeException e) {
+                written = false;
+            }
+            muxer.release();
+            VideoManager.getInstance().onRecordFinished(written);
         }
-        muxer.release();
-        VideoManager.getInstance().onRecordFinished(written);
     }
 
     /**
