@@ -13,7 +13,7 @@ import android.location.LocationListener;
 import android.os.Bundle;
 
 import com.sj.baselibrary.utils.SharedPreferencesUtils;
-import com.valdelix.baselibrary.utils.LocationUtils;
+import com.sj.baselibrary.utils.LocationUtils;
 
 public class BaseFollowThread extends Thread implements LocationListener {
 

@@ -16,7 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.sj.baselibrary.R;
-import com.valdelix.baselibrary.utils.SoundPoolUtil;
+import com.sj.baselibrary.utils.SoundPoolUtils;
 
 public class CruiseTrimLayout extends FrameLayout implements SeekBar.OnSeekBarChangeListener {
 
@@ -163,9 +163,9 @@ public class CruiseTrimLayout extends FrameLayout implements SeekBar.OnSeekBarCh
             return;
 
         if (soundCentre == 0 || mPosition != CENTRE_POSITION) {
-            SoundPoolUtil.play(getContext(), soundClick);
+            SoundPoolUtils.play(getContext(), soundClick);
         } else {
-            SoundPoolUtil.play(getContext(), soundCentre);
+            SoundPoolUtils.play(getContext(), soundCentre);
         }
     }
 

@@ -55,10 +55,10 @@ import com.sj.baselibrary.model.EventMessage;
 import com.sj.baselibrary.model.LngLat;
 import com.sj.baselibrary.nfz.bean.NoFlyBean;
 import com.sj.baselibrary.remote.model.AAMapDataBean;
-import com.sj.baselibrary.utils.RegionUtils;
+import com.sj.baselibrary.nfz.LocationChinaChecker;
 import com.valdelix.baselibrary.log.LogManager;
 import com.valdelix.baselibrary.utils.AppUtils;
-import com.valdelix.baselibrary.utils.LocationUtils;
+import com.sj.baselibrary.utils.LocationUtils;
 import com.valdelix.baselibrary.utils.LogRecordUtils;
 import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.baselibrary.utils.SPUtils;
@@ -258,11 +258,11 @@ public class CustomMapView extends FrameLayout implements LocationListener {
         // Reset on every init, which overrides any value another instance set.
         CIRCLE_RADIUS = 300;
         locationUtils = new LocationUtils(context);
-        // With a last known fix, RegionUtils checks its coordinates to decide isAMap; otherwise
-        // the device language decides.
+        // With a last known fix, LocationChinaChecker checks its coordinates to decide isAMap;
+        // otherwise the device language decides.
         this.myLocation = locationUtils.getLastKnownLocation();
         if (myLocation != null) {
-            isAMap = RegionUtils.isCh(context, myLocation.getLatitude(), myLocation.getLongitude());
+            isAMap = LocationChinaChecker.getInstance().checkerInChina(myLocation.getLatitude(), myLocation.getLongitude());
         } else {
             isAMap = AppUtils.isChinese();
         }

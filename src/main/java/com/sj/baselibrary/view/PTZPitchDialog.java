@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import com.sj.baselibrary.R;
 import com.sj.baselibrary.base.SJBaseApplication;
 import com.valdelix.baselibrary.utils.AppUtils;
-import com.valdelix.baselibrary.utils.SoundPoolUtil;
+import com.sj.baselibrary.utils.SoundPoolUtils;
 import com.valdelix.baselibrary.widgets.CustomButton;
 
 /**
@@ -49,7 +49,7 @@ public class PTZPitchDialog {
         reduceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPoolUtil.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
+                SoundPoolUtils.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
                 SJBaseApplication.PTZ_PITCH_TRIM -= SJBaseApplication.PTZ_TRIM_VALUE;
                 // The trim is clamped to 0..255; for example, at 3 with a step of 5 it would reach
                 // -2, so it is set to 0.
@@ -62,7 +62,7 @@ public class PTZPitchDialog {
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPoolUtil.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
+                SoundPoolUtils.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
                 SJBaseApplication.PTZ_PITCH_TRIM += SJBaseApplication.PTZ_TRIM_VALUE;
                 // For example, 252 plus a step of 5 gives 257, which is held at 255.
                 if (SJBaseApplication.PTZ_PITCH_TRIM > 255) {

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import com.sj.baselibrary.R;
 import com.sj.baselibrary.base.SJBaseApplication;
 import com.valdelix.baselibrary.utils.AppUtils;
-import com.valdelix.baselibrary.utils.SoundPoolUtil;
+import com.sj.baselibrary.utils.SoundPoolUtils;
 import com.valdelix.baselibrary.widgets.CustomButton;
 
 public class PTZRollDialog {
@@ -50,7 +50,7 @@ public class PTZRollDialog {
         reduceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPoolUtil.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
+                SoundPoolUtils.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
                 SJBaseApplication.PTZ_ROLL_TRIM -= SJBaseApplication.PTZ_TRIM_VALUE;
                 // The value is clamped before setPTZTrim runs, so setPTZTrim never sees a negative
                 // trim; with a step of 5, a trim of 3 becomes -2 and is raised to 0.
@@ -63,7 +63,7 @@ public class PTZRollDialog {
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPoolUtil.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
+                SoundPoolUtils.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
                 SJBaseApplication.PTZ_ROLL_TRIM += SJBaseApplication.PTZ_TRIM_VALUE;
                 // Same clamp at the top of the range: with a step of 5, 253 becomes 258 and is cut
                 // back to 255.

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import com.sj.baselibrary.R;
 import com.sj.baselibrary.base.SJBaseApplication;
 import com.valdelix.baselibrary.utils.AppUtils;
-import com.valdelix.baselibrary.utils.SoundPoolUtil;
+import com.sj.baselibrary.utils.SoundPoolUtils;
 import com.valdelix.baselibrary.widgets.CustomButton;
 
 public class PTZYawDialog {
@@ -53,7 +53,7 @@ public class PTZYawDialog {
         reduceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPoolUtil.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
+                SoundPoolUtils.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
                 PTZ_TRIM -= PTZ_TRIM_VALUE;
                 // From 3, one press gives -2, which is raised to 0 before it is passed on.
                 if (PTZ_TRIM < 0) {
@@ -65,7 +65,7 @@ public class PTZYawDialog {
         addBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SoundPoolUtil.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
+                SoundPoolUtils.play(AppUtils.getApplicationContext(), R.raw.btn_trim_click);
                 PTZ_TRIM += PTZ_TRIM_VALUE;
                 if (PTZ_TRIM > 255) {
                     PTZ_TRIM = 255;

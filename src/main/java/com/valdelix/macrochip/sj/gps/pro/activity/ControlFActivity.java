@@ -66,7 +66,7 @@ import com.valdelix.baselibrary.helper.FunctionHelper;
 import com.valdelix.baselibrary.listeners.OnRecordListener;
 import com.valdelix.baselibrary.listeners.OnSwitchVRModeListener;
 import com.valdelix.baselibrary.log.LogManager;
-import com.valdelix.baselibrary.utils.LocationUtils;
+import com.sj.baselibrary.utils.LocationUtils;
 import com.valdelix.baselibrary.utils.LogRecordUtils;
 import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.baselibrary.utils.ObjectUtils;

@@ -54,7 +54,7 @@ import com.valdelix.baselibrary.listeners.OnSwitchVRModeListener;
 import com.valdelix.baselibrary.log.LogManager;
 import com.valdelix.baselibrary.model.PlayInfo;
 import com.valdelix.baselibrary.model.ScreenOrientation;
-import com.valdelix.baselibrary.utils.LocationUtils;
+import com.sj.baselibrary.utils.LocationUtils;
 import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.baselibrary.utils.ViewUtils;
 import com.valdelix.baselibrary.widgets.CustomButton;

@@ -64,7 +64,7 @@ import com.valdelix.baselibrary.log.LogManager;
 import com.valdelix.baselibrary.model.PlayInfo;
 import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.baselibrary.utils.ReadRtcChannelManager;
-import com.valdelix.baselibrary.utils.SoundPoolUtil;
+import com.sj.baselibrary.utils.SoundPoolUtils;
 import com.valdelix.baselibrary.utils.ViewUtils;
 import com.valdelix.baselibrary.widgets.CustomButton;
 import com.valdelix.baselibrary.widgets.SlideUnLockView;
@@ -1040,14 +1040,14 @@ public class ControlHyActivity extends BaseHyControlActivity {
                     MyApplication.setPTZData(ptzSeekBar.getProgress());
                 }
                 // The sound plays on every press, even when the bar is already at its end.
-                SoundPoolUtil.play(getContext(), R.raw.countdown);
+                SoundPoolUtils.play(getContext(), R.raw.countdown);
                 break;
             case R.id.ptz_down_btn:
                 if (ptzSeekBar.getProgress() < ptzSeekBar.getMax()) {
                     ptzSeekBar.setProgress(ptzSeekBar.getProgress() + 9);
                     MyApplication.setPTZData(ptzSeekBar.getProgress());
                 }
-                SoundPoolUtil.play(getContext(), R.raw.countdown);
+                SoundPoolUtils.play(getContext(), R.raw.countdown);
                 break;
             case R.id.btn_special_go:
                 if (mTextCountdownUtil != null) {
