@@ -2901,11 +2901,11 @@ public class ControlHyActivity extends BaseHyControlActivity {
         } else if (flightModeManager.isSurroundSta()) {
             if (!isSurround) {
                 sendAround();
-                SendStuntMode.sendNoFly(3, SurroundTrackDialog.number, SurroundTrackDialog.isClockwise);
+                SendStuntMode.sendNoFly(3, SurroundTrackDialog.number, SurroundTrackDialog.direction);
             }
         } else if (flightModeManager.isCometSta()) {
             if (!isComet) {
-                SendStuntMode.sendNoFly(5, 0, SlideAnimCometDialog.isClockwise);
+                SendStuntMode.sendNoFly(5, 0, SlideAnimCometDialog.direction);
             }
         }
     }
