@@ -258,7 +258,7 @@ public class MoreFragment extends Fragment {
         binding.textHintSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settingSPUtils.setShowTextHint(isChecked));
         // 拍摄声音
         binding.audioSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> settingSPUtils.setOpenAudio(isChecked));
-        // Saves the unit code, then posts EventMessage 104 and ATTRIBUTE_UNIT_CHANGE. A checkedId
+        // Saves the unit code, then posts TYPE_SETTING_UNIT_CHANGE and ATTRIBUTE_UNIT_CHANGE. A checkedId
         // that matches none of the three radios still posts both events but leaves the stored unit
         // unchanged.
         binding.unitRg.setOnCheckedChangeListener((group, checkedId) -> {
@@ -269,7 +269,7 @@ public class MoreFragment extends Fragment {
             } else if (checkedId == R.id.kmh_rb) {
                 settingSPUtils.setUnit(15);
             }
-            EventBus.getDefault().post(new EventMessage(104));
+            EventBus.getDefault().post(new EventMessage(EventMessage.TYPE_SETTING_UNIT_CHANGE));
             EventBus.getDefault().post(AttributeEvent.ATTRIBUTE_UNIT_CHANGE);
         });
         // Only saves the watermark code; no event is posted.
@@ -560,9 +560,8 @@ public class MoreFragment extends Fragment {
 
     /**
      * Runs on the main thread. Type 104 ends a pending switch at once: the delayed timeout is
-     * removed and the runnable posted directly, so it runs only once. message.data is then cast to
-     * Integer and unboxed as the new resolution code. Types 109 and 111 both rebuild the version
-     * text.
+     * removed and the runnable posted directly, so it runs only once. message.data, when it is an
+     * Integer, is the new resolution code. Types 109 and 111 both rebuild the version text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EventMessage message) {
@@ -571,7 +570,7 @@ public class MoreFragment extends Fragment {
                 handler.removeCallbacks(setTFResolutionTimeoutRunnable);
                 handler.post(setTFResolutionTimeoutRunnable);
             }
-            setResolutionState((Integer) message.data);
+            if (message.data instanceof Integer) setResolutionState((Integer) message.data);
         } else if (message.type == 109) {
             showVersionInfo();
         } else if (message.type == 111) {

@@ -688,14 +688,14 @@ public class ParamsFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EventMessage event) {
-        // Event 103 ends a save: the dialog closes and the button hides. Event 104 reloads the
+        // Event 103 ends a save: the dialog closes and the button hides. A unit change reloads the
         // ranges and the saved values.
         if (event.type == 103) {
             if (saveFlyParamPd != null) {
                 saveFlyParamPd.dismiss();
             }
             saveParamsBtn.setVisibility(View.GONE);
-        } else if (event.type == 104) {
+        } else if (event.type == EventMessage.TYPE_SETTING_UNIT_CHANGE) {
             initParams();
         } else if (event.type == 110) {
             // Event 110 carries an SJADBean, and the gimbal bar is moved to the reported maximum.

@@ -1,8 +1,8 @@
 /*
  * Carries an event between components as an int type code and an untyped payload. HisiDataObserver
  * reuses one instance, setting TYPE_HISI_RECEIVE_DATA and the raw packet bytes before each post.
- * Receivers must check the type before casting getData(). The codes are plain ints that are not
- * unique and not in numeric order, so compare them by constant name rather than by value.
+ * Receivers must check the type before casting getData(). The codes are plain ints, not in numeric
+ * order.
  */
 package com.sj.baselibrary.model;
 
@@ -40,7 +40,7 @@ public class EventMessage {
     /*
      * 单位切换事件
      * */
-    public static final int TYPE_SETTING_UNIT_CHANGE = 104;//单位切换事件
+    public static final int TYPE_SETTING_UNIT_CHANGE = 112;//单位切换事件
 
     /**
      * 系统事件

@@ -2,7 +2,8 @@
  * The app's log file, one instance for the process. init opens the file through the
  * package-private LogWriter and starts its writer thread; the add methods queue lines on it
  * (timed unless addLog(false, ...) says otherwise). addDisplayLog also shows the line in logcat,
- * and addExceptionLog writes a stack trace or error text to both. close ends the file.
+ * and addExceptionLog writes a stack trace or error text to both. close ends the file. getFiles
+ * lists the log folder, newest first (the log list screens show it).
  */
 package com.valdelix.baselibrary.log;
 
@@ -61,5 +62,9 @@ public class LogManager {
 
     public File getCurrentFile() {
         return logWriter.getCurrentFile();
+    }
+
+    public File[] getFiles() {
+        return logWriter.getFiles();
     }
 }

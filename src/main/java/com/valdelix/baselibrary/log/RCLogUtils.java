@@ -1,8 +1,11 @@
 /*
  * The remote controller's log: a LogWriter of its own, opened when the remote controller's link
- * writes to it. AppLifecycleListener releases it when the app goes to the background.
+ * writes to it. AppLifecycleListener releases it when the app goes to the background. getFiles
+ * lists its folder (LogWriter's), newest first, for RCLogListActivity.
  */
 package com.valdelix.baselibrary.log;
+
+import java.io.File;
 
 public class RCLogUtils {
     private static LogWriter writer;
@@ -12,5 +15,9 @@ public class RCLogUtils {
             writer.close();
             writer = null;
         }
+    }
+
+    public static synchronized File[] getFiles() {
+        return (writer != null ? writer : new LogWriter()).getFiles();
     }
 }
