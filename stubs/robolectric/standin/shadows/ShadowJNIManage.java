@@ -1,9 +1,12 @@
 /*
  * Stand-in for the native detector-lib library behind com.valdelix.macrochip.sdk.JNIManage, as a
  * Robolectric shadow of the methods the app calls: there is no detector, so image follow loses its
- * target, the landing point is never found and no panorama is stitched. handConvert stays Java.
+ * target, the landing point is never found, no hand gesture is seen and no panorama is stitched.
+ * handConvert stays Java.
  */
 package standin.shadows;
+
+import android.content.res.AssetManager;
 
 import com.valdelix.macrochip.sdk.JNIManage;
 
@@ -29,6 +32,21 @@ public class ShadowJNIManage {
     @Implementation
     protected static int imageStitchByYUVs(int spliceType, int callbackFrames, List<byte[]> yuvDatas, String outPath) {
         return 0;
+    }
+
+    @Implementation
+    protected static boolean NCHandInit(AssetManager manager) {
+        return true;
+    }
+
+    /** -1: no hand found (JNIManage.handConvert), so DetectorHandThread never reports a gesture. */
+    @Implementation
+    protected static int NCHandDetector(int width, int height, byte[] yuv) {
+        return -1;
+    }
+
+    @Implementation
+    protected static void NCHandRelease() {
     }
 
     @Implementation

@@ -48,6 +48,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.sj.baselibrary.R;
 import com.sj.baselibrary.bluetooth.BluetoothScanner;
@@ -883,6 +884,13 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
         this.mMyLocation = LocationUpdateManager.getInstance().getMyLocation();
 
         this.mBluetoothPopupWindow = new BluetoothPopupWindow(this);
+        mAircraftViewModel = new ViewModelProvider(this).get(AircraftViewModel.class);
+        mDetailViewModel = new ViewModelProvider(this).get(DetailViewModel.class);
+        dataManager = new OpenDroneIdDataManager(newAircraft -> mAircraftViewModel.setAllAircraft(dataManager.getAircraft()));
+        btScanner = new BluetoothScanner(this, dataManager);
+        mAircraftViewModel.getAllAircraft().observe(this, listObserver);
+        mAircraftViewModel.getActiveAircraft().observe(this, objectObserver);
+        observeDetailUI();
 
 
         bluetoothThread = new BluetoothThread();
@@ -1065,11 +1073,18 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
     }
 
     /**
-     * Cancels the countdown and unregisters from EventBus, matching what onResume set up.
+     * Stops the Remote-ID scan and poll, cancels the countdown and unregisters from EventBus,
+     * matching what onResume set up.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        if (btScanner != null) {
+            btScanner.stopScan();
+        }
+        if (runnableCode != null) {
+            myHandler.removeCallbacks(runnableCode);
+        }
         this.myMapView.onPause();
         this.isShowing = false;
         EventBus.getDefault().unregister(this);
@@ -2055,6 +2070,14 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
         sendTargetTrackData(mSelectedTargetResult, trackType);
         myHandler.removeCallbacks(mSendSelectedTargetResultRunnable);
         myHandler.postDelayed(mSendSelectedTargetResultRunnable, 200);
+    }
+
+    /**
+     * Sends the chosen target as plain target tracking (type 0x04); a screen with flight modes
+     * overrides it to send the type of its active mode.
+     */
+    protected void sendSelectedRect(TargetTrackModel.DetectionResult detectionResult) {
+        sendTargetTrackData(detectionResult, 0x04);
     }
 
     protected void sendSelectedTrackType(int trackType) {

@@ -33,8 +33,8 @@ public class FilterDialog {
         View contentView = LayoutInflater.from(AppUtils.getApplicationContext()).inflate(R.layout.dialog_filter, null);
         RecyclerView contentRv = contentView.findViewById(R.id.content_rv);
         contentRv.setAdapter(new FilterAdapter());
-        contentView.findViewById(R.id.confirm_btn).setOnClickListener(v -> popupWindow.dismiss());
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        contentView.findViewById(R.id.confirm_btn).setOnClickListener(v -> popupWindow.dismiss());
     }
 
     public static FilterDialog getInstance() {

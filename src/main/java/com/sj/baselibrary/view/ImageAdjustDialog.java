@@ -39,8 +39,8 @@ public class ImageAdjustDialog {
             ShootAdjustmentManager.getInstance().updateSaturation(value);
             HisiCommandHelper.setSaturation(value);
         });
-        contentView.findViewById(R.id.confirm_btn).setOnClickListener(v -> popupWindow.dismiss());
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        contentView.findViewById(R.id.confirm_btn).setOnClickListener(v -> popupWindow.dismiss());
     }
 
     /**

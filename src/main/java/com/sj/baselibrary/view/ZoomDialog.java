@@ -59,8 +59,8 @@ public class ZoomDialog {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        contentView.findViewById(R.id.confirm_btn).setOnClickListener(v -> popupWindow.dismiss());
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        contentView.findViewById(R.id.confirm_btn).setOnClickListener(v -> popupWindow.dismiss());
         showZoom();
     }
 
