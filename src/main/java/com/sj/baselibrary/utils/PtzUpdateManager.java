@@ -1,18 +1,15 @@
 /*
- * Uploads the gimbal firmware (PTZFragment's upload button, DRONE_TYPE 9) over the gimbal command
- * channel, with one shared instance, the way HackFlyUpgradeUtils does it for the flight controller.
- * init reads the bundled firmware asset, splits it into 64-byte pages and asks the gimbal every
- * 200 ms to switch into upload mode: command 0x43 in the FF 53 54 form of the gimbal trims, with
- * the firmware size. AnalysisUtils hands over the gimbal's replies, whole frames with the command
- * at [3] and the values from [4]: 0x43 (changeUpload) answers the switch, [4] = 1 meaning accepted;
- * 0x44 (uploadState) either asks for a page ([4] = 1, page number at [5..8]), which is then sent
- * as command 0x44 with the page number, 64 data bytes and an XOR check, or ends the upload
- * ([4] = 0 done, anything else failed). Five seconds without a reply abort. Replies are handled on
- * the main thread, where the dialogs live.
+ * Uploads the gimbal firmware (asset ptz_firmware.bin) over the gimbal's FF 53 54 frames. init
+ * loads the asset, shows the upgrade dialog and asks the gimbal to enter upload mode: command
+ * 0x43 with the file size (4 bytes, big-endian). The gimbal's 0x43 answer (changeUpload, byte 4:
+ * 1 ready) starts the pages; each page is command 0x44 with the page number (2 bytes, from 1),
+ * the length (2 bytes) and up to 1024 firmware bytes. The gimbal's 0x44 answer (uploadState)
+ * carries a state in byte 4 and the page number in bytes 5-6: 0 page taken (the next one goes
+ * out), 1 send that page again, 2 firmware written, 3 firmware refused. 15 s without an answer
+ * ends the upload. Answers arrive on the receiving thread and are handled on the main thread.
  */
 package com.sj.baselibrary.utils;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,56 +17,40 @@ import android.widget.Toast;
 
 import com.sj.baselibrary.R;
 import com.sj.baselibrary.base.SJBaseApplication;
-import com.valdelix.baselibrary.utils.LogRecordUtils;
+import com.sj.baselibrary.view.UpgradeDialog;
+import com.valdelix.baselibrary.log.LogManager;
 import com.valdelix.baselibrary.utils.LogUtils;
+import com.valdelix.baselibrary.utils.ObjectUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 public class PtzUpdateManager {
-    /**
-     * Gimbal firmware bundled in the assets.
-     */
+
     private static final String FILE_NAME = "ptz_firmware.bin";
-    private static final int PAGE_SIZE_MAX = 64;
-    private static final int CMD_CHANGE_UPLOAD = 0x43;
-    private static final int CMD_UPLOAD = 0x44;
-    private static final int TIMEOUT = 5000;
+    private static final byte CMD_UPLOAD_MODE = 0x43;
+    private static final byte CMD_UPLOAD_PAGE = 0x44;
+    private static final int PAGE_SIZE = 1024;
+    private static final long TIMEOUT = 15 * 1000;
+
+    private static final int STATE_PAGE_OK = 0;
+    private static final int STATE_PAGE_AGAIN = 1;
+    private static final int STATE_WRITTEN = 2;
+    private static final int STATE_REFUSED = 3;
 
     private static PtzUpdateManager instance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Context context;
-    private ProgressDialog dialog;
+    private UpgradeDialog dialog;
     private byte[] firmware;
-    private int pageSum;
     /**
-     * True from init until the upload ends; replies outside that window are ignored.
+     * Number of the page last sent, 0 before the first; -1 while no upload runs.
      */
-    private boolean uploading;
+    private int page = -1;
 
-    /**
-     * Repeats the switch request every 200 ms until the gimbal answers it.
-     */
-    private final Runnable requestRunnable = new Runnable() {
-        @Override
-        public void run() {
-            byte[] size = TransformationUtils.intToBytes(firmware.length);
-            SJBaseApplication.getInstance().writeUDPCmd(new byte[]{(byte) 0xFF, (byte) 0x53, (byte) 0x54,
-                    CMD_CHANGE_UPLOAD, size[0], size[1], size[2], size[3]});
-            handler.postDelayed(this, 200);
-        }
-    };
-
-    private final Runnable timeoutRunnable = new Runnable() {
-        @Override
-        public void run() {
-            finish(R.string.text_update_fail_timeout);
-        }
-    };
-
-    private PtzUpdateManager() {
-    }
+    private final Runnable timeoutRunnable = () -> finish(R.string.text_update_fail_timeout);
 
     public static synchronized PtzUpdateManager getInstance() {
         if (instance == null) {
@@ -79,108 +60,132 @@ public class PtzUpdateManager {
     }
 
     /**
-     * Starts an upload unless one is running. A missing or unreadable asset ends it at once with a
-     * toast.
+     * Starts an upload; ignored while one runs.
      */
     public void init(Context context) {
-        if (uploading) {
+        if (page >= 0) {
             return;
         }
         this.context = context;
-        try (InputStream is = context.getAssets().open(FILE_NAME)) {
-            firmware = new byte[is.available()];
-            int read = 0;
-            while (read < firmware.length) {
-                int n = is.read(firmware, read, firmware.length - read);
-                if (n < 0) break;
-                read += n;
+        try (InputStream in = context.getAssets().open(FILE_NAME)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
             }
+            firmware = out.toByteArray();
         } catch (IOException e) {
-            LogUtils.e("云台固件读取失败", e.getMessage());
+            LogManager.getInstance().addExceptionLog(e);
             Toast.makeText(context, R.string.text_update_fail_firmware_error, Toast.LENGTH_SHORT).show();
             return;
         }
-        pageSum = (firmware.length + PAGE_SIZE_MAX - 1) / PAGE_SIZE_MAX;
-        LogRecordUtils.addLog("云台升级,固件大小 = " + firmware.length);
-        uploading = true;
-        dialog = new ProgressDialog(context);
-        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setMax(pageSum);
-        dialog.setMessage(context.getString(R.string.text_update_pre));
+        page = 0;
+        dialog = new UpgradeDialog(context);
         dialog.show();
-        handler.post(requestRunnable);
-        handler.postDelayed(timeoutRunnable, TIMEOUT);
+        int size = firmware.length;
+        send(new byte[]{(byte) 0xFF, 0x53, 0x54, CMD_UPLOAD_MODE,
+                (byte) (size >> 24), (byte) (size >> 16), (byte) (size >> 8), (byte) size});
+        LogManager.getInstance().addLog("云台升级：请求升级模式 " + size);
     }
 
     /**
-     * The gimbal's answer to the switch request.
+     * The gimbal's answer to the upload-mode request (whole frame, command byte 0x43).
      */
     public void changeUpload(byte[] data) {
         handler.post(() -> {
-            if (!uploading) return;
-            handler.removeCallbacks(requestRunnable);
+            if (page != 0) {
+                return;
+            }
             if (data[4] == 1) {
-                dialog.setMessage(context.getString(R.string.text_update_loading));
-                restartTimeout();
+                sendPage(1);
             } else {
-                finish(R.string.text_fail_unknow_reason);
+                finish(R.string.text_update_fail_step_error);
             }
         });
     }
 
     /**
-     * A page request or the end of the upload.
+     * The gimbal's answer to a page (whole frame, command byte 0x44).
      */
     public void uploadState(byte[] data) {
         handler.post(() -> {
-            if (!uploading) return;
-            if (data[4] == 1 && data.length >= 9) {
-                int page = TransformationUtils.bytesToInt(new byte[]{data[5], data[6], data[7], data[8]});
-                if (page >= 0 && page < pageSum) {
-                    sendPage(page);
-                    restartTimeout();
-                }
-            } else if (data[4] == 0) {
-                finish(R.string.text_update_success);
-            } else {
-                finish(R.string.text_update_fail_firmware_error);
+            if (page <= 0 || data.length < 5) {
+                return;
+            }
+            int state = data[4];
+            int reported = data.length >= 7 ? ObjectUtils.toInt(data[5]) << 8 | ObjectUtils.toInt(data[6]) : page;
+            LogUtils.d("云台升级", state, reported, page);
+            switch (state) {
+                case STATE_PAGE_OK:
+                    if (reported == page && page < pageCount()) {
+                        sendPage(page + 1);
+                    } else if (reported == page) {
+                        // Every page is taken: the gimbal now writes the firmware and answers 2 or 3.
+                        armTimeout();
+                    }
+                    break;
+                case STATE_PAGE_AGAIN:
+                    sendPage(reported);
+                    break;
+                case STATE_WRITTEN:
+                    finish(R.string.text_update_success);
+                    break;
+                case STATE_REFUSED:
+                    finish(R.string.text_update_fail_firmware_error);
+                    break;
+                default:
+                    break;
             }
         });
     }
 
-    private void sendPage(int page) {
-        byte[] frame = new byte[4 + 4 + PAGE_SIZE_MAX + 1];
-        frame[0] = (byte) 0xFF;
-        frame[1] = (byte) 0x53;
-        frame[2] = (byte) 0x54;
-        frame[3] = CMD_UPLOAD;
-        System.arraycopy(TransformationUtils.intToBytes(page), 0, frame, 4, 4);
-        int offset = page * PAGE_SIZE_MAX;
-        System.arraycopy(firmware, offset, frame, 8, Math.min(PAGE_SIZE_MAX, firmware.length - offset));
-        byte check = 0;
-        for (int i = 3; i < frame.length - 1; i++) {
-            check ^= frame[i];
-        }
-        frame[frame.length - 1] = check;
-        SJBaseApplication.getInstance().writeUDPCmd(frame);
-        dialog.setProgress(page + 1);
+    private int pageCount() {
+        return (firmware.length + PAGE_SIZE - 1) / PAGE_SIZE;
     }
 
-    private void restartTimeout() {
+    private void sendPage(int number) {
+        if (number < 1 || number > pageCount()) {
+            return;
+        }
+        page = number;
+        int offset = (number - 1) * PAGE_SIZE;
+        int length = Math.min(PAGE_SIZE, firmware.length - offset);
+        byte[] frame = new byte[8 + length];
+        frame[0] = (byte) 0xFF;
+        frame[1] = 0x53;
+        frame[2] = 0x54;
+        frame[3] = CMD_UPLOAD_PAGE;
+        frame[4] = (byte) (number >> 8);
+        frame[5] = (byte) number;
+        frame[6] = (byte) (length >> 8);
+        frame[7] = (byte) length;
+        System.arraycopy(firmware, offset, frame, 8, length);
+        send(frame);
+        if (dialog != null) {
+            dialog.setProgress(100f * (offset + length) / firmware.length);
+        }
+    }
+
+    private void send(byte[] frame) {
+        SJBaseApplication.getInstance().writeUDPCmd(frame);
+        armTimeout();
+    }
+
+    private void armTimeout() {
         handler.removeCallbacks(timeoutRunnable);
         handler.postDelayed(timeoutRunnable, TIMEOUT);
     }
 
     private void finish(int messageRes) {
-        uploading = false;
-        handler.removeCallbacks(requestRunnable);
         handler.removeCallbacks(timeoutRunnable);
-        if (dialog != null && dialog.isShowing()) {
+        page = -1;
+        firmware = null;
+        if (dialog != null) {
             dialog.dismiss();
+            dialog = null;
         }
-        dialog = null;
-        LogRecordUtils.addLog("云台升级结束: " + context.getString(messageRes));
+        LogManager.getInstance().addLog("云台升级：" + context.getString(messageRes));
         Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
     }
 }
