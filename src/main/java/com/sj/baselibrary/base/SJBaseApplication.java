@@ -176,7 +176,8 @@ public class SJBaseApplication extends BaseApplication {
             BleVersionManager.getInstance().process(data);
         }
 
-        if (tcpString.startsWith("")) {
+        // The SJ header literal is blank here; HACK_FLY frames are told apart by their 0x58 head.
+        if (tcpString.startsWith("") && data[0] != 0x58) {
             protocol = ProtocolEnum.SJ;
             if (getDroneVersionCount < 20 && ObjectUtils.isEmpty(sjDroneInfo)) {
                 long nowTime = System.currentTimeMillis();
@@ -192,13 +193,15 @@ public class SJBaseApplication extends BaseApplication {
                     AnalysisUtils.sjCheck(data)) {
                 AnalysisUtils.sjrc(analysisListener, data);
             }
-            String payload = tcpString.substring(tcpString.indexOf(""));
+            // The blanked header: the frames' own first two bytes split them.
+            String head = tcpString.substring(0, 4);
+            String payload = tcpString.substring(tcpString.indexOf(head));
             payload = payload.substring(4);
-            String[] stringArray = payload.split("");
+            String[] stringArray = payload.split(head);
             try {
                 for (int i = 0, length = stringArray.length; i < length; i++) {
                     String string = stringArray[i];
-                    string = "" + string;
+                    string = head + string;
                     // length byte at hex offset 4..6 gives payload size; frame adds 4 header/check bytes
                     int index = Integer.parseInt(string.substring(4, 6), 16) * 2 + 8;
                     if (string.length() >= index) {

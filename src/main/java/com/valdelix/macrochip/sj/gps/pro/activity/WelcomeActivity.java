@@ -1159,6 +1159,8 @@ public class WelcomeActivity extends BaseActivity implements AnalysisListener {
     @Override
     protected void onResume() {
         super.onResume();
+        // The device messages reach data() while this screen is in front.
+        MyApplication.getInstance().setAnalysisListener(this);
         // Resets the video filter to its source type each time this screen comes back into view.
         ParamsManager.getInstance().setFilterType(FilterType.SOURCE);
     }
