@@ -21,6 +21,8 @@ for aar in "$target"/aar/*.aar; do
     -e 's#<attr format="[^"]*"[[:space:]]+(name="android:[^"]*")#<attr \1#g' {} +
   res+=(-S "$dir/res")
 done
+# refresh-layout-kernel (SmartRefreshLayout) is built against the old support library: point it at androidx.
+java "$root/build/Jetify.java" "$target/classes/com/scwang"
 # Robolectric reads the manifest as the app is installed: under its application id.
 sed "s/package=\"[^\"]*\"/package=\"$app\"/" "$root/src/main/AndroidManifest.xml" > "$target/AndroidManifest.xml"
 assets=()

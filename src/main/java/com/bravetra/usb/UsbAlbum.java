@@ -461,7 +461,6 @@ public abstract class UsbAlbum {
         downloadFileType = FILE_SOURCE;
         downloadSourceState.set(DOWNLOAD_START);
         sourceDownloadIndex = position;
-        onRequestDownloadSourceFile(mFilenameList.get(position)); //需求命令
         synchronized (this) {
             if (downloadSourceQueue == null) {
                 downloadSourceQueue = new LinkedBlockingQueue<>();
@@ -469,6 +468,7 @@ public abstract class UsbAlbum {
                 downloadSourceQueue.clear();
             }
         }
+        onRequestDownloadSourceFile(mFilenameList.get(position)); //需求命令
         mExecutorService.submit(downloadSourceFileTask);
         if (downloadTimeoutMonitor != null) {
             downloadTimeoutMonitor.startMonitor();
