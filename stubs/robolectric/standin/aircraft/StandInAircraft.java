@@ -34,6 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>FF 53 54 '3' 16 (camera): FF 53 54 '3' 16 00, the main camera;</li>
  * <li>FF 53 54 79 (4G IMEI): FF 53 54 79 00, no 4G module; FF 53 54 80 (licence): FF 53 54 80 00,
  * or 80 02 and the licence once the app has written one with FF 53 54 80 02 licence;</li>
+ * <li>FF 53 54 22 01 password (set the Wi-Fi password): the same frame back, the acknowledgement
+ * (22 01 and the password) AnalysisUtils turns into EventMessage 503;</li>
  * <li>FF 35 19 0A cmd …: FF 35 19 0A cmd and the data the parsers read: 02 sensor name, 1F
  * resolution index 0, 66 RTC channel "standin_1", 2E SD card (state 0, total and free as 8-byte
  * big-endian numbers); any other command is acknowledged with status 00.</li>
@@ -256,6 +258,11 @@ public final class StandInAircraft implements Closeable {
                         replies.add(stored == null
                                 ? new byte[]{(byte) 0xFF, 0x53, 0x54, (byte) 0x80, 0x00}
                                 : concat(new byte[]{(byte) 0xFF, 0x53, 0x54, (byte) 0x80, 0x02}, stored));
+                    }
+                    break;
+                case 0x22:
+                    if (frame.length > 5 && frame[4] == 0x01) {
+                        replies.add(frame.clone());
                     }
                     break;
                 default:

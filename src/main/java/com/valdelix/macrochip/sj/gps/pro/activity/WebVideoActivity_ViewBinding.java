@@ -19,9 +19,9 @@ public class WebVideoActivity_ViewBinding implements Unbinder {
   public WebVideoActivity_ViewBinding(WebVideoActivity target, View source) {
     this.target = target;
 
-    target.webView = Utils.c(source, R.id.web_view, "field 'webView'", WebView.class);
-    target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.errorLayout = Utils.c(source, R.id.error_layout, "field 'errorLayout'", LinearLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.error_layout, "field 'errorLayout'", LinearLayout.class);
   }
 
   @Override
