@@ -23,13 +23,14 @@ for aar in "$target"/aar/*.aar; do
 done
 # refresh-layout-kernel (SmartRefreshLayout) is built against the old support library: point it at androidx.
 java "$root/build/Jetify.java" "$target/classes/com/scwang"
-# Robolectric reads the manifest as the app is installed: under its application id.
+# The app is installed under its application id (resources and getPackageName()); R keeps the
+# namespace of the sources.
 sed "s/package=\"[^\"]*\"/package=\"$app\"/" "$root/src/main/AndroidManifest.xml" > "$target/AndroidManifest.xml"
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
-aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$target/AndroidManifest.xml" \
   -S "$root/src/main/res" "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  --rename-manifest-package $app \
+  --custom-package com.valdelix.macrochip.sj.gps.pro \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"
