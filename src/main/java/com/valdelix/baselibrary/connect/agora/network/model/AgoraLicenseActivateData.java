@@ -1,4 +1,7 @@
-/* Part of the licence-service stand-in: what a granted activation carries (the licence text and its expiry). */
+/*
+ * Gson model of a granted 4G licence activation: the licence text (written to the aircraft's 4G
+ * module) and its expiry.
+ */
 package com.valdelix.baselibrary.connect.agora.network.model;
 
 public class AgoraLicenseActivateData {

@@ -1,4 +1,7 @@
-/* Part of the licence-service stand-in: the answer of an activation request (granted, refused with a code, or failed). */
+/*
+ * The answer of the licence server to one request, delivered on the main thread: granted (with
+ * the server's data), refused (the server's code and message), or no answer at all (the error).
+ */
 package com.valdelix.baselibrary.connect.agora.network.common;
 
 public interface LicenseCallback<T> {
