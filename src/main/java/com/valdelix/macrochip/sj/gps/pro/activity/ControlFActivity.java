@@ -39,6 +39,7 @@ import com.sj.baselibrary.fragment.MoreFragment;
 import com.sj.baselibrary.fragment.SettingDialogFragment;
 import com.sj.baselibrary.model.EventMessage;
 import com.sj.baselibrary.thread.DetectorHandThread;
+import com.sj.baselibrary.thread.SJStuntThread;
 import com.sj.baselibrary.thread.SendSJControlThread;
 import com.sj.baselibrary.thread.SendStateThread;
 import com.sj.baselibrary.thread.TrackThread;
@@ -103,7 +104,7 @@ public class ControlFActivity extends BaseControlActivity {
     private static final int NOTIFY_HIDE_TEXT_ALERT = 5031;
     private static final int NOTIFY_REMOTE_CONTROL_CONNECT = 5032;
     private static final int NOTIFY_SYNC_PTZ_ANGLE = 5033;
-    private static final int NOTIFY_CLOSE_STATE_THREAD = 5034;
+    private static final int NOTIFY_CLOSE_STATE_THREAD = 5036;
     private static final int NOTIFY_GPS_LOSE = 5039;
 
     private FunctionPopupWindow functionPopupWindow;
@@ -230,6 +231,8 @@ public class ControlFActivity extends BaseControlActivity {
         // The control thread is started here, before any listener can call its setters, so
         // commands raised from the first tap reach a running sender.
         sjControlThread.start();
+        mSjStuntThread = new SJStuntThread();
+        mSjStuntThread.start();
 
         // Must be built before initListener, which registers its click and dismiss listeners
         // straight on this instance.
@@ -250,6 +253,17 @@ public class ControlFActivity extends BaseControlActivity {
             record(false);
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The senders stop with the screen, and the fields are nulled so one-second pulse
+        // callbacks still queued on myHandler skip their reset.
+        super.onDestroy();
+        sjControlThread.cancel();
+        sjControlThread = null;
+        mSjStuntThread.interrupt();
+        mSjStuntThread = null;
     }
 
     private void initView() {
@@ -824,8 +838,8 @@ public class ControlFActivity extends BaseControlActivity {
 
 
     /**
-     * Only delegates to the base class; recording and the control thread are handled in onCreate
-     * and onPause.
+     * Only delegates to the base class; recording and the control threads are handled in
+     * onCreate, onPause and onDestroy.
      */
     @Override
     protected void onStart() {
@@ -2350,7 +2364,7 @@ public class ControlFActivity extends BaseControlActivity {
                 @Override
                 public void onClick(View v) {
                     // This button closes the dialog and sends a one-second take-off pulse with
-                    // landing cleared. The take-off button is disabled here.
+                    // landing cleared. The take-off button is disabled for the pulse.
                     sjUnLookDialog.dismiss();
                     ViewUtils.setEnabledByAlpha(toFlyBtn, false);
                     if (sjControlThread != null) {
@@ -2361,6 +2375,7 @@ public class ControlFActivity extends BaseControlActivity {
                         if (sjControlThread != null) {
                             sjControlThread.setToFlyValue(0);
                         }
+                        ViewUtils.setEnabledByAlpha(toFlyBtn, true);
                     }, 1000);
                 }
             });
