@@ -38,8 +38,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * resolution index 0, 66 RTC channel "standin_1", 2E SD card (state 0, total and free as 8-byte
  * big-endian numbers); any other command is acknowledged with status 00.</li>
  * </ul>
- * Frames it has no answer for (status 76, 4G flag 78, key frame 'I', the video heartbeat, TCP
- * frames) are only recorded; sendToApp pushes notifications and telemetry.
+ * Frames it has no answer for (status 76, 4G flag 78, key frame 'I', the video heartbeat, the
+ * SJ 5A 55 control, stunt and gimbal frames, TCP frames) are only recorded; sendToApp pushes
+ * notifications and telemetry (SJ telemetry frames: SjTelemetry).
  */
 public final class StandInAircraft implements Closeable {
 
