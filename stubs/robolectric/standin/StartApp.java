@@ -13,7 +13,6 @@ import com.valdelix.baselibrary.connect.agora.network.LicenseManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -21,7 +20,7 @@ import java.io.File;
 import standin.aircraft.StandInAircraft;
 import standin.license.StandInLicenseServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
