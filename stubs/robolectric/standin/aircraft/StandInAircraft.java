@@ -36,10 +36,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * or 80 02 and the licence once the app has written one with FF 53 54 80 02 licence;</li>
  * <li>FF 35 19 0A cmd …: FF 35 19 0A cmd and the data the parsers read: 02 sensor name, 1F
  * resolution index 0, 66 RTC channel "standin_1", 2E SD card (state 0, total and free as 8-byte
- * big-endian numbers); any other command is acknowledged with status 00.</li>
+ * big-endian numbers), 4A the Wi-Fi channel (149 until 4B channel sets it); any other command is
+ * acknowledged with status 00.</li>
  * </ul>
  * Frames it has no answer for (status 76, 4G flag 78, key frame 'I', the video heartbeat, TCP
- * frames) are only recorded; sendToApp pushes notifications and telemetry.
+ * frames) are only recorded; sendToApp pushes notifications and telemetry. Firmware uploads go to
+ * firmware() (AircraftFirmware): the flight controller's over TCP or UDP, the gimbal's over UDP.
  */
 public final class StandInAircraft implements Closeable {
 
@@ -69,9 +71,11 @@ public final class StandInAircraft implements Closeable {
     private volatile boolean closed = false;
     private volatile SocketAddress appAddress;
     private volatile byte[] licence;
+    private volatile int wifiChannel = 149;
     private DatagramSocket commandSocket;
     private DatagramSocket cameraSocket;
     private ServerSocket tcpServer;
+    private final AircraftFirmware firmware = new AircraftFirmware(this::sendToAppTcp);
 
     /**
      * What the aircraft announces to the type probe. DeviceInfoManager compares the reply's hex
@@ -160,6 +164,20 @@ public final class StandInAircraft implements Closeable {
         answering = on;
     }
 
+    public AircraftFirmware firmware() {
+        return firmware;
+    }
+
+    private void sendToAppTcp(byte[] frame) {
+        for (Socket client : tcpClients) {
+            try {
+                client.getOutputStream().write(frame);
+            } catch (IOException e) {
+                System.err.println("StandInAircraft: TCP send failed: " + e);
+            }
+        }
+    }
+
     private void udpLoop(DatagramSocket socket) {
         byte[] buffer = new byte[64 * 1024];
         while (!closed) {
@@ -203,6 +221,9 @@ public final class StandInAircraft implements Closeable {
             while ((n = in.read(buffer)) >= 0) {
                 if (n > 0) {
                     record(Arrays.copyOf(buffer, n));
+                    if (answering) {
+                        firmware.takeTcp(Arrays.copyOf(buffer, n));
+                    }
                 }
             }
         } catch (IOException e) {
@@ -216,7 +237,7 @@ public final class StandInAircraft implements Closeable {
     }
 
     private List<byte[]> answer(byte[] frame) {
-        List<byte[]> replies = new ArrayList<>();
+        List<byte[]> replies = new ArrayList<>(firmware.answer(frame));
         if (startsWith(frame, 0xFF, 0x53, 0x54) && frame.length >= 4) {
             int code = frame[3] & 0xFF;
             switch (code) {
@@ -275,6 +296,13 @@ public final class StandInAircraft implements Closeable {
                     break;
                 case 0x2E:
                     replies.add(concat(head, ByteBuffer.allocate(17).put((byte) 0).putLong(SD_TOTAL).putLong(SD_FREE).array()));
+                    break;
+                case 0x4A:
+                    replies.add(concat(head, new byte[]{(byte) wifiChannel}));
+                    break;
+                case 0x4B:
+                    wifiChannel = frame.length > 5 ? frame[5] & 0xFF : wifiChannel;
+                    replies.add(concat(head, new byte[]{0x00}));
                     break;
                 default:
                     replies.add(concat(head, new byte[]{0x00}));

@@ -158,6 +158,8 @@ public class RelayFirmwareUpgrade {
         }
 
         if (isUpgradeComplete()) {
+            // The report of the last page brings the transfer to 100 %, which starts the version wait.
+            mHandler.sendMessage(mHandler.obtainMessage(MSG_PROGRESS, 100f));
             return;
         }
 
