@@ -150,9 +150,6 @@ public class NFZAirspaceDataManager {
                 LogManager.getInstance().addLog(message);
                 // With zero records nothing is drawn and isDrawerComplete stays false.
                 if (mMapDataBeanList.size() > 0) {
-                    if (mHandler != null) {
-                        mHandler.sendEmptyMessage(MESSAGE_ZONE_DRAWER);
-                    }
                     LogManager.getInstance().addLog("读取禁飞区数据结束");
                     LogUtils.d("读取禁飞区数据结束");
                     drawAreaZone();
@@ -246,11 +243,8 @@ public class NFZAirspaceDataManager {
                             NoFlyBean noFlyDataBean = new NoFlyBean();
                             noFlyDataBean.setColor(subAreas.get(j).getColor());
                             noFlyDataBean.setHeight(subAreas.get(j).getHeight());
-                            // setPolygon is called once per ring in order, so with two rings the
-                            // last call receives the second ring.
-                            for (List<List<Double>> polygon : polygon_points) {
-                                noFlyDataBean.setPolygon(polygon);
-                            }
+                            // Only the first ring, the zone's outline, is kept.
+                            noFlyDataBean.setPolygon(polygon_points.get(0));
                             GeoFenceDetector.getInstance().addPolygonList(noFlyDataBean);
                             if (mHandler != null) {
                                 Message message = mHandler.obtainMessage(MESSAGE_ZONE_DRAW_POLYGON, noFlyDataBean);

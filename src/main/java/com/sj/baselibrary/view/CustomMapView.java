@@ -299,21 +299,22 @@ public class CustomMapView extends FrameLayout implements LocationListener {
                         addPointMarker(new LngLat(latLng.longitude, latLng.latitude));
                     }
                 });
-                // Restores a saved custom no-fly circle from preferences, where its lon and lat
-                // are stored as floats.
-                if (SPUtils.getInstance(getContext()).getBoolean("no_fly_has_circle",false)) {
-                    float lon = SPUtils.getInstance(getContext()).getFloat("no_fly_lon");
-                    float lat = SPUtils.getInstance(getContext()).getFloat("no_fly_lat");
-                    LogManager.getInstance().addLog("圆形禁飞区 : lon = " + lon + ",lon = " + lat);
-                    clearCircle();
-                    drawNoFlyCircle(true,lon,lat);
-                }
-                // isMapReady becomes true only 1500 ms later. Only then is the stored location
-                // drawn, the camera moved to it, and the ready listener called.
+                // isMapReady becomes true only 1500 ms later. Only then are the saved no-fly
+                // circle and the stored location drawn, the camera moved to it, and the ready
+                // listener called.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isMapReady = true;
+                        // Restores a saved custom no-fly circle from preferences, where its lon
+                        // and lat are stored as floats.
+                        if (SPUtils.getInstance(getContext()).getBoolean("no_fly_has_circle",false)) {
+                            float lon = SPUtils.getInstance(getContext()).getFloat("no_fly_lon");
+                            float lat = SPUtils.getInstance(getContext()).getFloat("no_fly_lat");
+                            LogManager.getInstance().addLog("圆形禁飞区 : lon = " + lon + ",lon = " + lat);
+                            clearCircle();
+                            drawNoFlyCircle(true,lon,lat);
+                        }
                         if (myLocation != null) {
                             setMyLocation(myLocation);
                             moveMyLocation();

@@ -285,6 +285,9 @@ public class UpdateHomeMapView extends FrameLayout {
      */
     public void setMyLocation(Location location) {
         myLocation = location;
+        if (!isMapReady) {
+            return;
+        }
         double[] xys = CoordinateTransformUtil.wgs84togcj02(location.getLongitude(), location.getLatitude());
         LatLng latLng = new LatLng(xys[1], xys[0]);
         if (mMyMarker == null) {

@@ -308,7 +308,7 @@ public class UpdateHomePointDialog extends DialogFragment {
 
 
     public void setDroneLocation(double lng, double lat, float yaw) {
-        if (isDisplay) {
+        if (isDisplay && mBinding.baseMapView.isMapReady()) {
             // For Chinese, rotation is (bearing + yaw) % 360: bearing 30 and yaw 350 give 20.
             // Otherwise it is (-yaw - bearing) % 360, and Java's remainder keeps the sign: yaw 40
             // and bearing 30 give -70.

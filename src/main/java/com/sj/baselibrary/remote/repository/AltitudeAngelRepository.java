@@ -48,10 +48,10 @@ public class AltitudeAngelRepository {
     public static Observable<AAMapDataBean> getMapData(final String apiKey, final double latitude, final double longitude) {
         // Each call offsets the centre by 2000 at bearings 0, 180, 270 and 90. The four results
         // together mark the edges of a box around the given point.
-        double[] northLocation = LocationUtils.getLocation(latitude, longitude, 2000, 0);
-        double[] southLocation = LocationUtils.getLocation(latitude, longitude, 2000, 180);
-        double[] westLocation = LocationUtils.getLocation(latitude, longitude, 2000, 270);
-        double[] eastLocation = LocationUtils.getLocation(latitude, longitude, 2000, 90);
+        double[] northLocation = LocationUtils.getLocation(longitude, latitude, 2000, 0);
+        double[] southLocation = LocationUtils.getLocation(longitude, latitude, 2000, 180);
+        double[] westLocation = LocationUtils.getLocation(longitude, latitude, 2000, 270);
+        double[] eastLocation = LocationUtils.getLocation(longitude, latitude, 2000, 90);
 
         // The code reads index 1 of each returned array as latitude and index 0 as longitude. The
         // north and south points therefore give the latitude limits, and the west and east points
