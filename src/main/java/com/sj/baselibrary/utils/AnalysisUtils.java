@@ -393,8 +393,8 @@ public class AnalysisUtils {
                 LGPlaneGpsBean bean = LGDataUtils.convertGetPlaneGpsInfo(data);
                 // The integer coordinate is scaled down by 10^7. For example, 1130000000 gives
                 // 113.0.
-                nowPlaneLon = bean.AirplaneLon * 1.0f / 10000000;
-                nowPlaneLat = bean.AirplaneLat * 1.0f / 10000000;
+                nowPlaneLon = bean.AirplaneLon * 1.0 / 10000000;
+                nowPlaneLat = bean.AirplaneLat * 1.0 / 10000000;
                 break;
             case (byte) 0x9d: //当前为位置实时回读命令。对应于LGU-AIR-GPS更新帧。用于更新LGU-AIR-GPS实时动作
                 if(listener != null)
@@ -403,8 +403,8 @@ public class AnalysisUtils {
                 // Same scaling as 0x8c but with the second bean layout. This overwrites whatever
                 // position 0x8c last stored.
                 LGPlaneGpsBean2 bean2 = LGDataUtils.convertGetPlaneGpsInfo2(data);
-                nowPlaneLon = bean2.AirplaneLon * 1.0f / 10000000;
-                nowPlaneLat = bean2.AirplaneLat * 1.0f / 10000000;
+                nowPlaneLon = bean2.AirplaneLon * 1.0 / 10000000;
+                nowPlaneLat = bean2.AirplaneLat * 1.0 / 10000000;
                 break;
             case (byte) 0x9b:
                 if(listener != null)

@@ -153,7 +153,7 @@ public class H264HeaderParser {
         // 注意：Slice Header的字段并不以字节对齐，所以使用 Exp-Golomb 读取
         br.readUnsignedExpGolomb(); // first_mb_in_slice（跳过）
         // first_mb_in_slice must be consumed first because slice_type follows it directly in the
-        // bit stream. For example, a payload byte 0x9A (1001 1010) reads "1" as 0 for
+        // bit stream. For example, a payload byte 0xB8 (1011 1000) reads "1" as 0 for
         // first_mb_in_slice, then "011" as 2 for slice_type, which maps to I_FRAME.
         int sliceType = br.readUnsignedExpGolomb(); // slice_type
 
@@ -243,7 +243,8 @@ public class H264HeaderParser {
                     sps.profileIdc == 138) {
 
                 // These fields exist only for the profile values listed above. For any other
-                // profile, chromaFormatIdc and the other fields here keep their default of 0.
+                // profile, chromaFormatIdc keeps its default of 1 (4:2:0, as the standard infers)
+                // and the other fields here their default of 0.
                 sps.chromaFormatIdc = br.readUnsignedExpGolomb();
                 if (sps.chromaFormatIdc == 3) {
                     sps.separateColourPlaneFlag = (int) br.readBits(1);
@@ -325,10 +326,10 @@ public class H264HeaderParser {
             if (sps.frameCroppingFlag) {
                 int cropUnitX = (sps.chromaFormatIdc == 0) ? 1 : 2;
                 // Crop units as this code computes them: X is 1 only when chromaFormatIdc is 0,
-                // and Y is 2 only when chromaFormatIdc is non-zero and the separate-plane flag is
-                // set. With chromaFormatIdc 1 and a bottom offset of 4, height becomes 1088 - 4 *
-                // 1 = 1084.
-                int cropUnitY = (sps.chromaFormatIdc == 0 || sps.separateColourPlaneFlag == 0) ? 1 : 2;
+                // and Y is 2 only for 4:2:0 (chromaFormatIdc 1), whose chroma rows are halved.
+                // With chromaFormatIdc 1 and a bottom offset of 4, height becomes 1088 - 4 * 2 =
+                // 1080.
+                int cropUnitY = (sps.chromaFormatIdc == 1) ? 2 : 1;
                 width -= (sps.frameCropLeftOffset + sps.frameCropRightOffset) * cropUnitX;
                 height -= (sps.frameCropTopOffset + sps.frameCropBottomOffset) * cropUnitY;
             }
@@ -652,7 +653,7 @@ public class H264HeaderParser {
         public int constraintSet3Flag, constraintSet4Flag, constraintSet5Flag;
         public int levelIdc;
         public int seqParameterSetId;
-        public int chromaFormatIdc;
+        public int chromaFormatIdc = 1;
         public int separateColourPlaneFlag;
         public int bitDepthLumaMinus8;
         public int bitDepthChromaMinus8;
