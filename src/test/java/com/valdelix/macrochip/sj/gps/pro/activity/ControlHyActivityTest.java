@@ -5,7 +5,6 @@
  */
 package com.valdelix.macrochip.sj.gps.pro.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +13,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.widget.PopupWindow;
+
+import com.sj.baselibrary.base.BaseControlActivity;
 import com.sj.baselibrary.base.SJBaseApplication;
 import com.valdelix.macrochip.mode.HyExtendBean;
 import com.valdelix.macrochip.mode.LGControlHyBean;
+import com.valdelix.macrochip.mode.LGPlaneSjBean;
+import com.valdelix.macrochip.mode.SJHyInfo9CBean;
 import com.valdelix.macrochip.sj.gps.pro.R;
 
 import org.junit.After;
@@ -24,8 +28,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.ToIntFunction;
 
@@ -37,20 +43,29 @@ import standin.codec.BeanCodec;
 @RunWith(AppTestRunner.class)
 public class ControlHyActivityTest {
     private StandInAircraft aircraft;
+    private ActivityController<ControlHyActivity> controller;
     private ControlHyActivity screen;
 
     @Before
     public void open() throws Exception {
+        // Each test stands for a new app process: aircraft on the ground, and ButterKnife's click
+        // debounce (re-armed by a task on the first test's main looper) armed as a new process has it.
+        Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        armed.setAccessible(true);
+        armed.set(null, true);
+        BaseControlActivity.isFlying = false;
         aircraft = new StandInAircraft("HI2K");
         aircraft.start();
         AppHost.grantPermissions();
         AppHost.joinWifi();
-        screen = Robolectric.buildActivity(ControlHyActivity.class).setup().get();
-        assertTrue(AppHost.pumpUntil(5000, () -> SJBaseApplication.getInstance().isConnected()));
+        controller = Robolectric.buildActivity(ControlHyActivity.class).setup();
+        screen = controller.get();
+        assertTrue(AppHost.pumpUntil(5000, () -> SJBaseApplication.getInstance().isConnected() && last(LGControlHyBean.class, 1, b -> 0, 0) == 0));
     }
 
     @After
     public void close() {
+        controller.pause().stop().destroy();
         aircraft.close();
     }
 
@@ -61,6 +76,46 @@ public class ControlHyActivityTest {
         assertPulse(LGControlHyBean.class, 0x01, b -> b.lockUnlock);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
         assertPulse(LGControlHyBean.class, 0x01, b -> b.autoTakeoff);
+    }
+
+    @Test
+    public void landFromTheSlideDialogWhenFlying() {
+        LGPlaneSjBean plane = new LGPlaneSjBean();
+        plane.Armed = 2;
+        aircraft.sendToApp(BeanCodec.frame(0x8b, plane));
+        aircraft.sendToApp(BeanCodec.frame(0x9c, new SJHyInfo9CBean()));
+        assertTrue(AppHost.pumpUntil(3000, () -> BaseControlActivity.isFlying));
+        screen.findViewById(R.id.to_fly_btn).performClick();
+        slide(ShadowDialog.getLatestDialog());
+        assertPulse(LGControlHyBean.class, 0x01, b -> b.autoLand);
+    }
+
+    @Test
+    public void goHomeThenCancel() {
+        screen.findViewById(R.id.go_home_btn).performClick();
+        slide(ShadowDialog.getLatestDialog());
+        assertPulse(LGControlHyBean.class, 0x01, b -> b.goHome);
+        screen.findViewById(R.id.go_home_btn).performClick();
+        assertPulse(LGControlHyBean.class, 0x01, b -> b.gpsMode);
+        screen.findViewById(R.id.btn_exit_goHome).performClick();
+        assertPulse(HyExtendBean.class, 0x0B, b -> b.EmergGoHomeAborted);
+    }
+
+    @Test
+    public void functionPopupSkyFlyStuntThroughItsDialog() {
+        screen.findViewById(R.id.function_btn).performClick();
+        PopupWindow popup = shadowOf(AppHost.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.sky_fly_btn).performClick();
+        slide(ShadowDialog.getLatestDialog());
+        assertTrue(AppHost.pumpUntil(2000, () -> last(HyExtendBean.class, 0x0B, b -> b.SkyFly, 0) == 1));
+    }
+
+    @Test
+    public void settingsButtonOpensTheSettingsDialog() {
+        screen.findViewById(R.id.more).performClick();
+        AppHost.pump(300);
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("setting").isVisible());
     }
 
     /** Drags the dialog's slider from its thumb to the far end. */
