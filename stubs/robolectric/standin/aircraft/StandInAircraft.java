@@ -45,6 +45,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * SJ 5A 55 control, stunt and gimbal frames, TCP frames) are only recorded; sendToApp pushes
  * notifications and telemetry (SJ telemetry frames: SjTelemetry). Firmware uploads go to
  * firmware() (AircraftFirmware): the flight controller's over TCP or UDP, the gimbal's over UDP.
+ * A TCP client that sends the stream heartbeat is the video link: video() (AircraftVideo) feeds it.
  */
 public final class StandInAircraft implements Closeable {
 
@@ -79,6 +80,7 @@ public final class StandInAircraft implements Closeable {
     private DatagramSocket cameraSocket;
     private ServerSocket tcpServer;
     private final AircraftFirmware firmware = new AircraftFirmware(this::sendToAppTcp);
+    private final AircraftVideo video = new AircraftVideo();
 
     /**
      * What the aircraft announces to the type probe. DeviceInfoManager compares the reply's hex
@@ -111,6 +113,7 @@ public final class StandInAircraft implements Closeable {
     @Override
     public void close() {
         closed = true;
+        video.close();
         closeQuietly(commandSocket);
         closeQuietly(cameraSocket);
         closeQuietly(tcpServer);
@@ -171,6 +174,10 @@ public final class StandInAircraft implements Closeable {
         return firmware;
     }
 
+    public AircraftVideo video() {
+        return video;
+    }
+
     private void sendToAppTcp(byte[] frame) {
         for (Socket client : tcpClients) {
             try {
@@ -224,6 +231,9 @@ public final class StandInAircraft implements Closeable {
             while ((n = in.read(buffer)) >= 0) {
                 if (n > 0) {
                     record(Arrays.copyOf(buffer, n));
+                    if (video.take(client, Arrays.copyOf(buffer, n))) {
+                        tcpClients.remove(client); // the video link (AircraftVideo) gets no notices
+                    }
                     if (answering) {
                         firmware.takeTcp(Arrays.copyOf(buffer, n));
                     }
