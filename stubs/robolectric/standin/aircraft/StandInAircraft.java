@@ -37,8 +37,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>FF 53 54 22 01 password (set the Wi-Fi password): the same frame back, the acknowledgement
  * (22 01 and the password) AnalysisUtils turns into EventMessage 503;</li>
  * <li>FF 35 19 0A cmd …: FF 35 19 0A cmd and the data the parsers read: 02 sensor name, 1F
- * resolution index 0, 66 RTC channel "standin_1", 2E SD card (state 0, total and free as 8-byte
- * big-endian numbers); any other command is acknowledged with status 00.</li>
+ * resolution index 0, 1D record mode 0 (common) and delay 0, 66 RTC channel "standin_1", 2E SD
+ * card (state 0, total and free as 8-byte big-endian numbers); any other command is acknowledged
+ * with status 00.</li>
  * </ul>
  * Frames it has no answer for (status 76, 4G flag 78, key frame 'I', the video heartbeat, the
  * SJ 5A 55 control, stunt and gimbal frames, TCP frames) are only recorded; sendToApp pushes
@@ -277,6 +278,9 @@ public final class StandInAircraft implements Closeable {
                     break;
                 case 0x1F:
                     replies.add(concat(head, new byte[]{0x00}));
+                    break;
+                case 0x1D:
+                    replies.add(concat(head, new byte[]{0x00, 0x00}));
                     break;
                 case 0x66:
                     replies.add(concat(head, ascii(RTC_CHANNEL)));
