@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bravetra.activity.MediaActivity;
@@ -23,6 +24,7 @@ import com.sj.baselibrary.view.CameraButton;
 
 import com.sj.baselibrary.base.SJBaseApplication;
 import com.sj.baselibrary.model.ProtocolEnum;
+import com.valdelix.macrochip.mode.BluetoothInfoBean;
 import com.valdelix.macrochip.sj.gps.pro.R;
 
 import org.junit.After;
@@ -220,6 +222,36 @@ public class ControlFActivityTest {
         assertEquals(CameraButton.Mode.PHOTO, shutter().getMode());
         modes.findViewById(R.id.btn_camera_mode_panoramic).performClick();
         assertEquals(CameraButton.Mode.PANORAMIC, shutter().getMode());
+    }
+
+    @Test
+    public void imageFollowAndGesturesShowOnTheFunctionButton() throws Exception {
+        open();
+        // entry, icon the function button shows while it runs; a second tap stops it
+        int[][] jobs = {{R.id.btn_follow_image, R.drawable.icon_function_track},
+                {R.id.gesture_photo_btn, R.drawable.icon_function_gesture},
+                {R.id.gesture_video_btn, R.drawable.icon_function_gesture_video}};
+        for (int[] job : jobs) {
+            function(job[0]);
+            slide();
+            assertEquals(job[1], shadowOf(((ImageView) screen.findViewById(R.id.function_btn)).getDrawable()).getCreatedFromResId());
+            function(job[0]);
+            assertEquals(R.drawable.icon_function, shadowOf(((ImageView) screen.findViewById(R.id.function_btn)).getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
+    public void remoteIdPanelShowsTheModuleReports() throws Exception {
+        open();
+        click(R.id.layout_magnetic);
+        View panel = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        BluetoothInfoBean info = new BluetoothInfoBean();
+        info.Latitude = 225000000;
+        // ids fill their 20-byte fields (shorter ones are shown with their NUL padding)
+        tell(SjTelemetry.uasId("1596F350ABCDEFGH1234"), SjTelemetry.operatorId("USA-OP-0123456789ABC"), SjTelemetry.bluetoothInfo(info));
+        assertEquals("1596F350ABCDEFGH1234", ((TextView) panel.findViewById(R.id.droneID)).getText().toString());
+        assertEquals("USA-OP-0123456789ABC", ((TextView) panel.findViewById(R.id.rcID)).getText().toString());
+        assertEquals("22.5", ((TextView) panel.findViewById(R.id.latitude)).getText().toString());
     }
 
     private CameraButton shutter() {
