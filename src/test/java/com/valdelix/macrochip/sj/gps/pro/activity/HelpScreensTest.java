@@ -36,10 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
 
 import standin.AppHost;
@@ -113,7 +115,7 @@ public class HelpScreensTest {
     }
 
     @Test
-    public void wifiPasswordShortIsRefusedGoodIsAcknowledged() throws Exception {
+    public void wifiPasswordShortIsRefusedUnansweredFailsGoodIsAcknowledged() throws Exception {
         try (StandInAircraft aircraft = connect()) {
             Activity screen = Robolectric.buildActivity(SetWifiPasswordActivity.class).setup().get();
             EditText password = screen.findViewById(R.id.password_et);
@@ -124,6 +126,14 @@ public class HelpScreensTest {
 
             password.setText("12345678");
             assertTrue(screen.findViewById(R.id.activation_btn).isEnabled());
+            // No answer within 15 s: the error toast.
+            aircraft.setAnswering(false);
+            screen.findViewById(R.id.activation_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            TextView error = ShadowToast.getLatestToast().getView().findViewById(R.id.message_tv);
+            assertEquals(screen.getString(R.string.text_activation_error), error.getText().toString());
+
+            aircraft.setAnswering(true);
             screen.findViewById(R.id.activation_btn).performClick();
             assertTrue(AppHost.pumpUntil(3000, () -> {
                 AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
