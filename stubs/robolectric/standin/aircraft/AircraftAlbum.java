@@ -10,6 +10,10 @@ import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
+import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.Listener;
@@ -31,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -55,7 +60,8 @@ import javax.imageio.ImageIO;
  * it has none (RemoteThmManager reads them);</li>
  * <li>camera 29 name: deletes that file and its thumbnail, FF 35 19 0A 29 00 (FF: no such file).</li>
  * </ul>
- * Over FTP (anonymous, the folder as root) the same files are video/NAME.MP4 and video/NAME.thm.
+ * Over FTP (anonymous, the folder as root) the same files are video/NAME.MP4 and video/NAME.thm;
+ * while setAnswering(false) holds, a file request (RETR) gets no reply: a stalled download.
  */
 public final class AircraftAlbum implements Closeable {
 
@@ -85,6 +91,7 @@ public final class AircraftAlbum implements Closeable {
 
     private final File root;
     private volatile boolean interrupted;
+    private volatile boolean answering = true;
     private FtpServer ftpServer;
     private int ftpPort = -1;
 
@@ -146,6 +153,13 @@ public final class AircraftAlbum implements Closeable {
      */
     public boolean isInterrupted() {
         return interrupted;
+    }
+
+    /**
+     * Off: FTP file requests stall (no reply) until it is on again or the album closes.
+     */
+    public void setAnswering(boolean on) {
+        answering = on;
     }
 
     /**
@@ -246,6 +260,20 @@ public final class AircraftAlbum implements Closeable {
             anonymous.setAuthorities(authorities);
             users.save(anonymous);
             serverFactory.setUserManager(users);
+            serverFactory.setFtplets(new HashMap<>(Collections.singletonMap("stall", new DefaultFtplet() {
+                @Override
+                public FtpletResult onDownloadStart(FtpSession session, FtpRequest request) {
+                    while (!answering) {
+                        try {
+                            Thread.sleep(50);
+                        } catch (InterruptedException e) {
+                            Thread.currentThread().interrupt();
+                            break;
+                        }
+                    }
+                    return FtpletResult.DEFAULT;
+                }
+            })));
             FtpServer server = serverFactory.createServer();
             server.start();
             ftpServer = server;
@@ -258,6 +286,7 @@ public final class AircraftAlbum implements Closeable {
 
     @Override
     public synchronized void close() {
+        answering = true;
         if (ftpServer != null) {
             ftpServer.stop();
             ftpServer = null;
