@@ -38,7 +38,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * (22 01 and the password) AnalysisUtils turns into EventMessage 503;</li>
  * <li>FF 35 19 0A cmd …: FF 35 19 0A cmd and the data the parsers read: 02 sensor name, 1F
  * resolution index 0, 66 RTC channel "standin_1", 2E SD card (state 0, total and free as 8-byte
- * big-endian numbers); any other command is acknowledged with status 00.</li>
+ * big-endian numbers), 20 (set zoom: mode, value) and 21 (get zoom) the zoom mode and value it
+ * holds (0 and 1 until set), 1D (get record mode) the mode and second byte the last 1C (set
+ * record mode: mode, resolution, 4-byte time) gave (0 and 30 until set); any other command is
+ * acknowledged with status 00.</li>
  * </ul>
  * Frames it has no answer for (status 76, 4G flag 78, key frame 'I', the video heartbeat, the
  * SJ 5A 55 control, stunt and gimbal frames, TCP frames) are only recorded; sendToApp pushes
@@ -72,6 +75,8 @@ public final class StandInAircraft implements Closeable {
     private volatile boolean closed = false;
     private volatile SocketAddress appAddress;
     private volatile byte[] licence;
+    private volatile byte[] zoom = {0, 1};
+    private volatile byte[] recordMode = {0, 30};
     private DatagramSocket commandSocket;
     private DatagramSocket cameraSocket;
     private ServerSocket tcpServer;
@@ -280,6 +285,24 @@ public final class StandInAircraft implements Closeable {
                     break;
                 case 0x66:
                     replies.add(concat(head, ascii(RTC_CHANNEL)));
+                    break;
+                case 0x20:
+                    if (frame.length >= 7) {
+                        zoom = new byte[]{frame[5], frame[6]};
+                    }
+                    replies.add(concat(head, zoom));
+                    break;
+                case 0x21:
+                    replies.add(concat(head, zoom));
+                    break;
+                case 0x1C:
+                    if (frame.length >= 7) {
+                        recordMode = new byte[]{frame[5], frame[6]};
+                    }
+                    replies.add(concat(head, new byte[]{0x00}));
+                    break;
+                case 0x1D:
+                    replies.add(concat(head, recordMode));
                     break;
                 case 0x2E:
                     replies.add(concat(head, ByteBuffer.allocate(17).put((byte) 0).putLong(SD_TOTAL).putLong(SD_FREE).array()));
