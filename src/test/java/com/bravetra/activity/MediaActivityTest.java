@@ -27,7 +27,9 @@ import com.bravetra.entity.Setting;
 import com.bravetra.fragment.RemoteVideoFragment;
 import com.bravetra.ftp.BaseFtpClient;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,8 +187,15 @@ public class MediaActivityTest {
     public void emptyAlbumShowsEmptyView() throws Exception {
         MediaActivity media = open(0);
         SmartRefreshLayout refresh = media.findViewById(R.id.refreshLayout);
-        assertTrue("listing started", AppHost.pumpUntil(5000, () -> refresh.getState() != RefreshState.None));
-        assertTrue("listing ended", AppHost.pumpUntil(10000, () -> refresh.getState() == RefreshState.None));
+        List<RefreshState> states = new ArrayList<>();
+        refresh.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(RefreshLayout layout, RefreshState old, RefreshState now) {
+                states.add(now);
+            }
+        });
+        assertTrue("listing ended", AppHost.pumpUntil(10000,
+                () -> states.contains(RefreshState.RefreshFinish) && refresh.getState() == RefreshState.None));
         assertEquals(0, RemoteVideoFragment.getAlbumBeans().size());
         assertEquals(View.VISIBLE, media.findViewById(R.id.empty_view).getVisibility());
     }
