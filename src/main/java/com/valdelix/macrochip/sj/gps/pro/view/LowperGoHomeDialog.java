@@ -34,12 +34,16 @@ public class LowperGoHomeDialog {
     public static int altitude = MIX_ALTITUDE;// 选择高度
     public static int radius = MIX_RADIUS;// 选择半径
     public LowperGoHomeDialog(Context context) {
+        this(context, R.layout.dialog_lowper);
+    }
+
+    protected LowperGoHomeDialog(Context context, int layout) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
         dialog = builder.create();
         // Inflated with no parent, so no layout params from a parent are applied when the view is
         // built.
-        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_lowper, null);
+        contentView = LayoutInflater.from(context).inflate(layout, null);
         tvMessage = contentView.findViewById(R.id.tv_message);
         tvTitle = contentView.findViewById(R.id.tv_title);
         btnCancel = contentView.findViewById(R.id.btn_cancel);
