@@ -16,6 +16,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import standin.codec.BeanCodec;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "zh-rCN")
 public class NFZAirspaceMonitorTest {
+    private static final double M_PER_DEG = 6371000 * Math.PI / 180;
 
     @Before
     public void newProcess() throws Exception {
@@ -67,6 +69,13 @@ public class NFZAirspaceMonitorTest {
             assertTrue(popup.isShowing());
             assertEquals(screen.getString(R.string.nfz_phone_tips),
                     ((TextView) popup.getContentView().findViewById(R.id.tv_message)).getText().toString());
+            // 200 m outside its edge (within the 280 m buffer): the nearest edge point is sent.
+            phoneAt(22.55 + 700 / M_PER_DEG, 114.0579);
+            Hy30Bean edge = nextNfzFrame(aircraft, b -> b.nfZGpsLat > 225520000);
+            assertEquals(114.0579, edge.nfZGpsLon / 1e7, 1e-6);
+            assertEquals(22.55 + 500 / M_PER_DEG, edge.nfZGpsLat / 1e7, 1e-6);
+            assertEquals(0, edge.nfZHeighM);
+            assertTrue(popup.isShowing());
         }
     }
 
@@ -105,19 +114,24 @@ public class NFZAirspaceMonitorTest {
         @SuppressWarnings("unchecked")
         Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
                 next.getComponent().getClassName()), next).setup().get();
+        phoneAt(lat, lng);
+        return screen;
+    }
+
+    private static void phoneAt(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
-        return screen;
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());   // fixes 1 s apart pass minTime
+        shadowOf(AppHost.app().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /** The first SendNFZ frame from now on that matches. */
     private static Hy30Bean nextNfzFrame(StandInAircraft aircraft, java.util.function.Predicate<Hy30Bean> match) {
         int from = aircraft.received().size();
         Hy30Bean[] found = new Hy30Bean[1];
-        assertTrue("SendNFZ frame", AppHost.pumpUntil(4000, () -> {
+        assertTrue("SendNFZ frame", AppHost.pumpUntil(6000, () -> {
             List<byte[]> frames = aircraft.received();
             for (int i = from; i < frames.size(); i++) {
                 byte[] f = frames.get(i);
