@@ -5,6 +5,8 @@
  * camera that moveCamera sets, answers each shape's position from its options, and can pan (move
  * the camera and tell the camera-idle listener, as a user's drag does). Use with
  * @Config(shadows = ShadowMapView.class, instrumentedPackages = "com.google.android.gms.maps").
+ * Written against play-services-maps 18.0.x, whose CameraUpdateFactory.zza and
+ * BitmapDescriptorFactory.zza are the setters MapsInitializer calls.
  */
 package standin.shadows;
 

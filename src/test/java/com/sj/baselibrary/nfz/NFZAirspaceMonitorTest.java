@@ -70,6 +70,7 @@ public class NFZAirspaceMonitorTest {
             assertEquals(screen.getString(R.string.nfz_phone_tips),
                     ((TextView) popup.getContentView().findViewById(R.id.tv_message)).getText().toString());
             // 200 m outside its edge (within the 280 m buffer): the nearest edge point is sent.
+            AppHost.pump(1100);   // the app takes at most a fix a second
             phoneAt(22.55 + 700 / M_PER_DEG, 114.0579);
             Hy30Bean edge = nextNfzFrame(aircraft, b -> b.nfZGpsLat > 225520000);
             assertEquals(114.0579, edge.nfZGpsLon / 1e7, 1e-6);
@@ -123,7 +124,7 @@ public class NFZAirspaceMonitorTest {
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());   // fixes 1 s apart pass minTime
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(AppHost.app().getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
