@@ -119,7 +119,7 @@ public class ControlHyActivityTest {
     }
 
     /** Drags the dialog's slider from its thumb to the far end. */
-    private static void slide(Dialog dialog) {
+    static void slide(Dialog dialog) {
         View slider = dialog.findViewById(R.id.slide_view);
         AppHost.pump(200);
         long t = SystemClock.uptimeMillis();
