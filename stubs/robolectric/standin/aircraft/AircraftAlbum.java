@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -61,7 +62,8 @@ import javax.imageio.ImageIO;
  * <li>camera 29 name: deletes that file and its thumbnail, FF 35 19 0A 29 00 (FF: no such file).</li>
  * </ul>
  * Over FTP (anonymous, the folder as root) the same files are video/NAME.MP4 and video/NAME.thm;
- * while setAnswering(false) holds, a file request (RETR) gets no reply: a stalled download.
+ * while setAnswering(false) holds, a file request (RETR) gets no reply: a stalled download;
+ * listings() counts the folder listings (LIST, NLST, MLSD) it has served.
  */
 public final class AircraftAlbum implements Closeable {
 
@@ -92,6 +94,7 @@ public final class AircraftAlbum implements Closeable {
     private final File root;
     private volatile boolean interrupted;
     private volatile boolean answering = true;
+    private final AtomicInteger listings = new AtomicInteger();
     private FtpServer ftpServer;
     private int ftpPort = -1;
 
@@ -153,6 +156,13 @@ public final class AircraftAlbum implements Closeable {
      */
     public boolean isInterrupted() {
         return interrupted;
+    }
+
+    /**
+     * How many folder listings the FTP side has served.
+     */
+    public int listings() {
+        return listings.get();
     }
 
     /**
@@ -261,6 +271,14 @@ public final class AircraftAlbum implements Closeable {
             users.save(anonymous);
             serverFactory.setUserManager(users);
             serverFactory.setFtplets(new HashMap<>(Collections.singletonMap("stall", new DefaultFtplet() {
+                @Override
+                public FtpletResult beforeCommand(FtpSession session, FtpRequest request) throws FtpException, IOException {
+                    if (request.getCommand().matches("LIST|NLST|MLSD")) {
+                        listings.incrementAndGet();
+                    }
+                    return super.beforeCommand(session, request);
+                }
+
                 @Override
                 public FtpletResult onDownloadStart(FtpSession session, FtpRequest request) {
                     while (!answering) {

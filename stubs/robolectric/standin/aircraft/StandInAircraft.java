@@ -48,6 +48,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * notifications and telemetry (SJ telemetry frames: SjTelemetry). Firmware uploads go to
  * firmware() (AircraftFirmware): the flight controller's over TCP or UDP, the gimbal's over UDP.
  * A TCP client that sends the stream heartbeat is the video link: video() (AircraftVideo) feeds it.
+ * Over USB (AircraftUsb) the same answers go back to the UDP frames the app sends behind a 1.
+ * With setAlbum, the camera's album frames (FF 35 19 0A 25/26/27/29) are answered by that AircraftAlbum.
  */
 public final class StandInAircraft implements Closeable {
 
@@ -85,6 +87,7 @@ public final class StandInAircraft implements Closeable {
     private ServerSocket tcpServer;
     private final AircraftFirmware firmware = new AircraftFirmware(this::sendToAppTcp);
     private final AircraftVideo video = new AircraftVideo();
+    private volatile AircraftAlbum album;
 
     /**
      * What the aircraft announces to the type probe. DeviceInfoManager compares the reply's hex
@@ -174,6 +177,11 @@ public final class StandInAircraft implements Closeable {
         answering = on;
     }
 
+    /** The SD card's album the camera answers album frames from (null: none). */
+    public void setAlbum(AircraftAlbum album) {
+        this.album = album;
+    }
+
     public AircraftFirmware firmware() {
         return firmware;
     }
@@ -253,7 +261,11 @@ public final class StandInAircraft implements Closeable {
         }
     }
 
-    private List<byte[]> answer(byte[] frame) {
+    List<byte[]> answer(byte[] frame) {
+        AircraftAlbum sd = album;
+        if (sd != null && startsWith(frame, 0xFF, 0x35, 0x19) && AircraftAlbum.isAlbumRequest(frame)) {
+            return sd.answer(frame);
+        }
         List<byte[]> replies = new ArrayList<>(firmware.answer(frame));
         if (startsWith(frame, 0xFF, 0x53, 0x54) && frame.length >= 4) {
             int code = frame[3] & 0xFF;

@@ -28,6 +28,7 @@ import com.bravetra.fragment.RemoteVideoFragment;
 import com.bravetra.ftp.BaseFtpClient;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.valdelix.baselibrary.model.PlayInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +64,7 @@ public class MediaActivityTest {
         // The album button is there once the aircraft is known: its config turns the remote album
         // on (a new process starts with it off; Robolectric keeps statics between tests).
         Setting.getInstance().showRemoteAlbum(false);
+        PlayInfo.chipMaker = 0; // not a Hisi board, whichever board an earlier test left there
         AppHost.joinWifi();
         assertTrue("aircraft identified", AppHost.pumpUntil(10000, Setting::isShowRemoteAlbum));
         save = tmp.newFolder("save");
@@ -185,8 +187,9 @@ public class MediaActivityTest {
     public void emptyAlbumShowsEmptyView() throws Exception {
         MediaActivity media = open(0);
         SmartRefreshLayout refresh = media.findViewById(R.id.refreshLayout);
-        assertTrue("listing started", AppHost.pumpUntil(5000, () -> refresh.getState() != RefreshState.None));
-        assertTrue("listing ended", AppHost.pumpUntil(10000, () -> refresh.getState() == RefreshState.None));
+        // Seen from the aircraft: on a busy machine the listing can start and end within setup.
+        assertTrue("listed and ended", AppHost.pumpUntil(10000, () -> album.listings() > 0
+                && refresh.getState() == RefreshState.None));
         assertEquals(0, RemoteVideoFragment.getAlbumBeans().size());
         assertEquals(View.VISIBLE, media.findViewById(R.id.empty_view).getVisibility());
     }
