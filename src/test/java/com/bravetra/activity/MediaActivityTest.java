@@ -27,9 +27,8 @@ import com.bravetra.entity.Setting;
 import com.bravetra.fragment.RemoteVideoFragment;
 import com.bravetra.ftp.BaseFtpClient;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+import com.valdelix.baselibrary.model.PlayInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +64,7 @@ public class MediaActivityTest {
         // The album button is there once the aircraft is known: its config turns the remote album
         // on (a new process starts with it off; Robolectric keeps statics between tests).
         Setting.getInstance().showRemoteAlbum(false);
+        PlayInfo.chipMaker = 0; // not a Hisi board, whichever board an earlier test left there
         AppHost.joinWifi();
         assertTrue("aircraft identified", AppHost.pumpUntil(10000, Setting::isShowRemoteAlbum));
         save = tmp.newFolder("save");
@@ -187,15 +187,9 @@ public class MediaActivityTest {
     public void emptyAlbumShowsEmptyView() throws Exception {
         MediaActivity media = open(0);
         SmartRefreshLayout refresh = media.findViewById(R.id.refreshLayout);
-        List<RefreshState> states = new ArrayList<>();
-        refresh.setOnMultiListener(new SimpleMultiListener() {
-            @Override
-            public void onStateChanged(RefreshLayout layout, RefreshState old, RefreshState now) {
-                states.add(now);
-            }
-        });
-        assertTrue("listing ended", AppHost.pumpUntil(10000,
-                () -> states.contains(RefreshState.RefreshFinish) && refresh.getState() == RefreshState.None));
+        // Seen from the aircraft: on a busy machine the listing can start and end within setup.
+        assertTrue("listed and ended", AppHost.pumpUntil(10000, () -> album.listings() > 0
+                && refresh.getState() == RefreshState.None));
         assertEquals(0, RemoteVideoFragment.getAlbumBeans().size());
         assertEquals(View.VISIBLE, media.findViewById(R.id.empty_view).getVisibility());
     }
