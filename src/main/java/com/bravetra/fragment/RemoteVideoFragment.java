@@ -382,6 +382,7 @@ public class RemoteVideoFragment extends XsBaseFragment {
             public void onSuccess(List<AlbumBean> list) {
                 LogUtils.i("下载成功", list.size());
                 ALBUM_BEANS.clear();
+                notifyDataSetChanged();
                 if (!ObjectUtils.isEmpty(list)) {
                     addData(list);
                 }

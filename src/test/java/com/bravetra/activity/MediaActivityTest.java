@@ -2,7 +2,7 @@
  * Jobs of the album (issue 10), over FTP as a Wi-Fi aircraft serves its SD card: the album screen
  * the flight screens open lists the aircraft's videos page by page with thumbnails, a picked video
  * downloads to the save path with progress (a stalled one times out), a delete removes it on the
- * aircraft, and an empty album shows the empty view.
+ * aircraft, and an album emptied on the aircraft shows the empty view after a refresh.
  */
 package com.bravetra.activity;
 
@@ -184,13 +184,21 @@ public class MediaActivityTest {
     }
 
     @Test
-    public void emptyAlbumShowsEmptyView() throws Exception {
-        MediaActivity media = open(0);
+    public void albumEmptiedOnAircraftShowsEmptyViewAfterRefresh() throws Exception {
+        MediaActivity media = open(1);
+        RecyclerView grid = media.findViewById(R.id.content_rv);
+        assertTrue(AppHost.pumpUntil(10000, () -> grid.getAdapter().getItemCount() == 1));
+        assertEquals(View.GONE, media.findViewById(R.id.empty_view).getVisibility());
+        for (File file : new File(album.root(), AircraftAlbum.VIDEO_DIRECTORY).listFiles()) {
+            assertTrue(file.delete());
+        }
         SmartRefreshLayout refresh = media.findViewById(R.id.refreshLayout);
-        // Seen from the aircraft: on a busy machine the listing can start and end within setup.
-        assertTrue("listed and ended", AppHost.pumpUntil(10000, () -> album.listings() > 0
+        int listed = album.listings();
+        refresh.autoRefresh();
+        // Seen from the aircraft: on a busy machine the listing can start and end within a pump.
+        assertTrue("listed and ended", AppHost.pumpUntil(10000, () -> album.listings() > listed
                 && refresh.getState() == RefreshState.None));
-        assertEquals(0, RemoteVideoFragment.getAlbumBeans().size());
+        assertEquals(0, grid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, media.findViewById(R.id.empty_view).getVisibility());
     }
 }
