@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>FF 35 19 0A cmd …: FF 35 19 0A cmd and the data the parsers read: 02 sensor name, 1F
  * resolution index 0, 66 RTC channel "standin_1", 2E SD card (state 0, total and free as 8-byte
  * big-endian numbers), 20 (set zoom: mode, value) and 21 (get zoom) the zoom mode and value it
- * holds (0 and 1 until set), 1D (get record mode) the mode and second byte the last 1C (set
+ * holds (0 and 1 until set), 1E (set record resolution) the resolution it was given, 1D (get record mode) the mode and second byte the last 1C (set
  * record mode: mode, resolution, 4-byte time) gave (0 and 30 until set), 4A the Wi-Fi channel
  * (149 until 4B channel sets it); any other command is acknowledged with status 00.</li>
  * </ul>
@@ -336,6 +336,9 @@ public final class StandInAircraft implements Closeable {
                     break;
                 case 0x2E:
                     replies.add(concat(head, ByteBuffer.allocate(17).put((byte) 0).putLong(SD_TOTAL).putLong(SD_FREE).array()));
+                    break;
+                case 0x1E:
+                    replies.add(concat(head, new byte[]{frame.length > 5 ? frame[5] : 0}));
                     break;
                 case 0x4A:
                     replies.add(concat(head, new byte[]{(byte) wifiChannel}));
