@@ -39,9 +39,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>FF 35 19 0A cmd …: FF 35 19 0A cmd and the data the parsers read: 02 sensor name, 1F
  * resolution index 0, 66 RTC channel "standin_1", 2E SD card (state 0, total and free as 8-byte
  * big-endian numbers), 20 (set zoom: mode, value) and 21 (get zoom) the zoom mode and value it
- * holds (0 and 1 until set), 1E (set record resolution) the resolution it was given, 1D (get record mode) the mode and second byte the last 1C (set
+ * holds (0 and 1 until set), 1D (get record mode) the mode and second byte the last 1C (set
  * record mode: mode, resolution, 4-byte time) gave (0 and 30 until set), 4A the Wi-Fi channel
  * (149 until 4B channel sets it); any other command is acknowledged with status 00.</li>
+ * <li>FF 35 19 0A 1E res (set record resolution): FF 35 19 0A 1E and the resolution it was given;</li>
  * </ul>
  * Frames it has no answer for (status 76, 4G flag 78, key frame 'I', the video heartbeat, the
  * SJ 5A 55 control, stunt and gimbal frames, TCP frames) are only recorded; sendToApp pushes

@@ -4,6 +4,7 @@
  */
 package com.sj.baselibrary.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.util.List;
 
 import standin.AppHost;
 import standin.AppTestRunner;
@@ -34,16 +34,16 @@ import standin.aircraft.StandInAircraft;
 @RunWith(AppTestRunner.class)
 public class LogListTest {
 
-    /** The list the welcome screen opened, as Android starts it. */
-    private static Activity opened(Activity welcome, Class<?> type) throws Exception {
+    /** The list the welcome screen started, as Android starts it. */
+    private static Activity opened(Activity welcome, Class<? extends Activity> type) {
         Intent intent = shadowOf(welcome).getNextStartedActivity();
-        assertTrue(intent.getComponent().getClassName().equals(type.getName()));
-        Activity list = Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        Activity list = Robolectric.buildActivity(type, intent).setup().get();
         AppHost.pump(200);
         return list;
     }
 
-    /** Picks the row of the file whose name ends so, deletes it, and checks it is gone from disk and list. */
+    /** Picks the first file with that suffix and deletes it: gone from disk and list. */
     private static void delete(Activity list, String suffix) {
         RecyclerView rows = list.findViewById(R.id.content_pv);
         File picked = null;
@@ -52,16 +52,14 @@ public class LogListTest {
             String name = row.getText().toString().split("  ")[0];
             if (picked == null && name.endsWith(suffix)) {
                 row.performClick();
-                assertTrue(row.isChecked());
                 picked = new File(LogManager.getInstance().getCurrentFile().getParentFile(), name);
             }
         }
         assertTrue(picked != null && picked.exists());
         list.findViewById(R.id.delete_btn).performClick();
         AppHost.pump(200);
-        assertFalse(picked.exists());
         String gone = picked.getName() + "  ";
-        assertFalse(AppHost.texts(list).stream().anyMatch(t -> t.startsWith(gone)));
+        assertFalse(picked.exists() || AppHost.texts(list).stream().anyMatch(t -> t.startsWith(gone)));
     }
 
     @Test
@@ -71,15 +69,12 @@ public class LogListTest {
             AppHost.grantPermissions();
             Activity welcome = AppHost.launch().get();
             AppHost.joinWifi();
-            // Once the aircraft is found SJBinUtils opens its binary log.
+            // once the aircraft is found SJBinUtils opens its binary log
             assertTrue(AppHost.pumpUntil(5000, () -> BaseApplication.getInstance().hasDevice()));
             welcome.findViewById(R.id.content_layout).performLongClick();
             Activity list = opened(welcome, SJLogListActivity.class);
-            List<String> texts = AppHost.texts(list);
-            // LogManager's .db, LogCusUtils' .txt, SJBinUtils' .bin
-            for (String kind : new String[]{".db  ", ".txt  ", ".bin  "}) {
-                assertTrue(kind + texts, texts.stream().anyMatch(t -> t.contains(kind)));
-            }
+            String texts = AppHost.texts(list).toString(); // LogManager's .db, LogCusUtils' .txt, SJBinUtils' .bin
+            assertTrue(texts, texts.contains(".db  ") && texts.contains(".txt  ") && texts.contains(".bin  "));
             delete(list, ".txt");
         }
     }

@@ -30,18 +30,14 @@ import com.valdelix.macrochip.mode.*;
 import com.valdelix.macrochip.sj.gps.pro.activity.ControlFActivity;
 import com.valdelix.macrochip.sj.gps.pro.activity.ControlHyActivity;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.util.Arrays;
-import java.util.List;
+import java.nio.*;
+import java.util.*;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -53,7 +49,7 @@ import standin.codec.BeanCodec;
 
 @RunWith(AppTestRunner.class)
 public class SettingDialogTest {
-    /** Type reply of a Hisi camera board (chip maker 2, TCP stream), as FlightTelemetryTest has it. */
+    /** Type reply of a Hisi camera board (maker 2, TCP stream), as in FlightTelemetryTest. */
     private static final String HISI_BOARD = "aaff020100140002190040";
     private static final int[] LIMITS = {0x5A, 0x55, 0x08, 0x06}, TRIM = {0xFF, 0x53, 0x54, 0x10};
     private final int droneType = SJBaseApplication.DRONE_TYPE;
@@ -66,17 +62,23 @@ public class SettingDialogTest {
         aircraft.close();
     }
 
-    /** Connects to the stand-in aircraft and opens the SJ (ControlFActivity) or HACK_FLY screen. */
+    /** Sets a static as a new process has it: the app's singletons outlive each test's app. */
+    private static void fresh(String type, String field, Object value) throws Exception {
+        Field f = Class.forName(type).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** Connects the stand-in aircraft and opens the SJ or the HACK_FLY flight screen. */
     private void open(boolean sj) throws Exception {
-        Field armed = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        armed.setAccessible(true);
-        armed.set(null, true); // click debounce and video link as a new process has them
+        fresh("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        fresh("com.sj.baselibrary.utils.SendSettingParamsUtils", "instance", null);
         StreamVideoManager.getInstance().disconnect();
         SpManager.getInstance().setUnit(SpManager.UNIT_METRIC_SYSTEM_MS);
         BaseControlActivity.isFlying = false;
         aircraft.start();
         AppHost.grantPermissions();
-        if (sj) AppHost.launch(); // as ControlFActivityTest; ControlHyActivityTest opens its screen alone
+        if (sj) AppHost.launch(); // as ControlFActivityTest and ControlHyActivityTest do
         AppHost.joinWifi();
         assertTrue(AppHost.pumpUntil(5000, () -> SJBaseApplication.getInstance().hasDevice()));
         if (sj) {
@@ -114,19 +116,19 @@ public class SettingDialogTest {
         return ((CompoundButton) root.findViewById(id)).isChecked();
     }
 
-    /** The frames received that start with head (also inside a TCP read), oldest first. */
+    /** The frames received with that head (also inside a TCP read), oldest first. */
     private List<byte[]> frames(int... head) {
-        return aircraft.received().stream().map(f -> {
-            for (int i = 0; i + head.length <= f.length; i++) {
-                int j = 0;
-                while (j < head.length && (f[i + j] & 0xFF) == head[j]) j++;
-                if (j == head.length) return Arrays.copyOfRange(f, i, f.length);
+        List<byte[]> out = new ArrayList<>();
+        for (byte[] f : aircraft.received()) {
+            for (int i = 0, j = 0; i + head.length <= f.length && j < head.length; i++) {
+                for (j = 0; j < head.length && (f[i + j] & 0xFF) == head[j]; j++) ;
+                if (j == head.length) out.add(Arrays.copyOfRange(f, i, f.length));
             }
-            return null;
-        }).filter(f -> f != null).collect(Collectors.toList());
+        }
+        return out;
     }
 
-    /** Whether, within 3 s, a frame with that head after the first `from` ones passes the test. */
+    /** Whether, within 3 s, a frame with that head past the first `from` passes the test. */
     private boolean sent(int from, Predicate<byte[]> test, int... head) {
         return AppHost.pumpUntil(3000, () -> frames(head).stream().skip(from).anyMatch(test));
     }
@@ -141,7 +143,7 @@ public class SettingDialogTest {
         assertTrue(sent(0, f -> true, LIMITS)); // the screen sends the stored limits on opening
         aircraft.sendToApp(SjTelemetry.setting(0));
         View page = tab(settings(), R.id.params_btn, ParamsFragment.class);
-        // Novice mode (the default) holds the limits; leaving it asks first.
+        // Novice mode (the default) holds the limits; leaving it asks first
         assertFalse(page.findViewById(R.id.altitude_sb).isEnabled());
         click(page, R.id.novice_switch);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,11 +154,11 @@ public class SettingDialogTest {
         int from = frames(LIMITS).size();
         click(page, R.id.save_params_btn);
         Dialog saving = ShadowDialog.getLatestDialog();
-        // altitude, distance / 2, return altitude, novice flag 0x20 (off), language, distance
+        // altitude, distance / 2, return altitude, novice off (0x20), language, distance
         assertTrue(sent(from, f -> f[4] == 100 && (f[5] & 0xFF) == 250 && f[6] == 60 && f[7] == 0x20
                 && f[9] == (byte) 500 && f[10] == 500 >> 8, LIMITS));
         SpManager sp = SpManager.getInstance();
-        assertEquals(30, sp.getDistance()); // kept only once the aircraft takes them
+        assertEquals(30, sp.getDistance()); // kept once the aircraft takes them
         aircraft.sendToApp(SjTelemetry.setting(0));
         assertTrue(closes(saving));
         assertEquals("[500, 100, 60, false]", Arrays.asList(sp.getDistance(), sp.getFlyAltitude(),
@@ -174,7 +176,7 @@ public class SettingDialogTest {
     @Test
     public void batteryPageShowsTheC1Frame() throws Exception {
         open(false);
-        // The battery button shows only on F11 S3 Pro debug builds: tapped as it is.
+        // shown on F11 S3 Pro debug builds only: tapped as it is
         click(tab(settings(), R.id.params_btn, ParamsFragment.class), R.id.btn_battery_info);
         AppHost.pump(200);
         HyReceiveC1Bean bean = new HyReceiveC1Bean();
@@ -218,12 +220,16 @@ public class SettingDialogTest {
         SJBaseApplication.DRONE_TYPE = 5; // as WelcomeActivity sets it for an F7s: a model with the resolution row
         View more = tab(settings(), R.id.more_btn, MoreFragment.class);
         assertEquals(View.VISIBLE, more.findViewById(R.id.sd_resolution_layout).getVisibility());
+        aircraft.setAnswering(false);
         click(more, R.id.sd_27k_btn);
         Dialog saving = ShadowDialog.getLatestDialog();
         // A unit change (event 112) does not end the switch; the camera's reply (event 104) does.
         click(more, R.id.kmh_rb);
+        AppHost.pump(300);
         assertTrue(saving.isShowing());
         assertTrue(sent(0, f -> f.length > 5 && f[4] == 0x1E && f[5] == 9, 0xFF, 0x35, 0x19));
+        aircraft.setAnswering(true);
+        aircraft.sendToApp(new byte[]{(byte) 0xFF, 0x35, 0x19, 0x0A, 0x1E, 9}); // the camera's reply
         assertTrue(closes(saving));
         assertEquals(1, SpManager.getInstance().getTFResolution());
         assertTrue(AppHost.pumpUntil(5000, () -> aircraft.video().linksOpened() > links));
@@ -248,8 +254,7 @@ public class SettingDialogTest {
         assertTrue(sent(0, f -> (f[4] & 0xFF) == roll + 5 && (f[5] & 0xFF) == pitch - 5, TRIM));
         shadowOf(AppHost.app()).getLatestPopupWindow().dismiss();
 
-        // Gimbal off and calibrate are blank literals: seen are the slide confirmation closing and
-        // two empty datagrams reaching the aircraft.
+        // Gimbal off and calibrate are blank literals: the slide closes, two empty datagrams go out.
         gimbal(R.id.calibration_btn);
         Dialog confirm = ShadowDialog.getLatestDialog();
         long empty = aircraft.received().stream().filter(f -> f.length == 0).count();
@@ -265,7 +270,7 @@ public class SettingDialogTest {
     public void zoneSwitchesAreSavedAndShownAgain() throws Exception {
         AppHost.grantPermissions();
         FragmentActivity host = (FragmentActivity) AppHost.launch().get();
-        // The dialog hides its zone tab for every model: the pages are hosted as the dialog hosts them.
+        // The dialog hides the zone tab for every model: the pages are hosted as it hosts them.
         for (Fragment page : new Fragment[]{new ZoneNewFragment(), new ZoneFragment(), new ZoneNewFragment()}) {
             ZoneSetting was = SpManager.getInstance().getZoneSetting();
             host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commitNow();
@@ -281,7 +286,7 @@ public class SettingDialogTest {
     @Test
     public void yawRatesAreSentAndTheReplyIsShown() throws Exception {
         open(false);
-        // The operation tab shows only on F11 S3 Pro debug builds: tapped as it is.
+        // shown on F11 S3 Pro debug builds only: tapped as it is
         View page = tab(settings(), R.id.btn_operation, OperationFragment.class);
         ((SeekBar) page.findViewById(R.id.sb_yaw_rate1)).setProgress(45 - 20);
         ((SeekBar) page.findViewById(R.id.sb_yaw_rate3)).setProgress(60 - 20);
