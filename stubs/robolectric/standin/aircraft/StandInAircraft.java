@@ -42,7 +42,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * holds (0 and 1 until set), 1D (get record mode) the mode and second byte the last 1C (set
  * record mode: mode, resolution, 4-byte time) gave (0 and 30 until set), 4A the Wi-Fi channel
  * (149 until 4B channel sets it); any other command is acknowledged with status 00.</li>
- * <li>FF 35 19 0A 1E res (set record resolution): FF 35 19 0A 1E and the resolution it was given;</li>
  * </ul>
  * Frames it has no answer for (status 76, 4G flag 78, key frame 'I', the video heartbeat, the
  * SJ 5A 55 control, stunt and gimbal frames, TCP frames) are only recorded; sendToApp pushes
@@ -337,9 +336,6 @@ public final class StandInAircraft implements Closeable {
                     break;
                 case 0x2E:
                     replies.add(concat(head, ByteBuffer.allocate(17).put((byte) 0).putLong(SD_TOTAL).putLong(SD_FREE).array()));
-                    break;
-                case 0x1E:
-                    replies.add(concat(head, new byte[]{frame.length > 5 ? frame[5] : 0}));
                     break;
                 case 0x4A:
                     replies.add(concat(head, new byte[]{(byte) wifiChannel}));
