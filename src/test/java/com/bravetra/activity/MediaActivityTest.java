@@ -187,14 +187,15 @@ public class MediaActivityTest {
     public void albumEmptiedOnAircraftShowsEmptyViewAfterRefresh() throws Exception {
         MediaActivity media = open(1);
         RecyclerView grid = media.findViewById(R.id.content_rv);
-        assertTrue(AppHost.pumpUntil(10000, () -> grid.getAdapter().getItemCount() == 1));
+        SmartRefreshLayout refresh = media.findViewById(R.id.refreshLayout);
+        assertTrue(AppHost.pumpUntil(10000, () -> grid.getAdapter().getItemCount() == 1
+                && refresh.getState() == RefreshState.None));
         assertEquals(View.GONE, media.findViewById(R.id.empty_view).getVisibility());
         for (File file : new File(album.root(), AircraftAlbum.VIDEO_DIRECTORY).listFiles()) {
             assertTrue(file.delete());
         }
-        SmartRefreshLayout refresh = media.findViewById(R.id.refreshLayout);
         int listed = album.listings();
-        refresh.autoRefresh();
+        assertTrue(refresh.autoRefresh());
         // Seen from the aircraft: on a busy machine the listing can start and end within a pump.
         assertTrue("listed and ended", AppHost.pumpUntil(10000, () -> album.listings() > listed
                 && refresh.getState() == RefreshState.None));
