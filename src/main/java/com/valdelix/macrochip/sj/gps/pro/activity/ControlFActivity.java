@@ -67,6 +67,7 @@ import com.valdelix.baselibrary.helper.FunctionHelper;
 import com.valdelix.baselibrary.listeners.OnRecordListener;
 import com.valdelix.baselibrary.listeners.OnSwitchVRModeListener;
 import com.valdelix.baselibrary.log.LogManager;
+import com.valdelix.baselibrary.model.PlayInfo;
 import com.sj.baselibrary.utils.LocationUtils;
 import com.valdelix.baselibrary.utils.LogRecordUtils;
 import com.valdelix.baselibrary.utils.LogUtils;
@@ -183,7 +184,8 @@ public class ControlFActivity extends BaseControlActivity {
 
     /**
      * Divisor for time-lapse capture and for its on-screen timer. It is also passed to
-     * TLPSpeedPopupWindow, whose listener writes the chosen speed back here.
+     * TLPSpeedPopupWindow, whose listener gives the chosen frame interval in ms: that interval
+     * over one stream frame's time is the speed kept here.
      */
     private int timeLapsePhotographySpeed = 10;
     /**
@@ -1028,7 +1030,7 @@ public class ControlFActivity extends BaseControlActivity {
                 if (tlpSpeedPopupWindow == null) {
                     tlpSpeedPopupWindow = new TLPSpeedPopupWindow(getContext(), timeLapsePhotographySpeed);
                     tlpSpeedPopupWindow.setOnSpeedChangeListener(newSpeed -> {
-                        timeLapsePhotographySpeed = newSpeed;
+                        timeLapsePhotographySpeed = (int) (newSpeed / (1000.0 / PlayInfo.frameRate));
                     });
                 }
                 if (!tlpSpeedPopupWindow.isShowing()) {

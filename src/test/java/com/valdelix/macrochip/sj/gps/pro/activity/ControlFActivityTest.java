@@ -1,7 +1,8 @@
 /*
  * Jobs of the SJ flight screen (ControlFActivity) with the stand-in aircraft connected: the app
  * joins its Wi-Fi, an SJ frame makes the link SJ, and the screen opens as WelcomeActivity opens it
- * for SJ models. Checks what the aircraft receives (5A 55 frames) or what the screen shows.
+ * for SJ models. Checks what the aircraft receives (5A 55 frames) or what the screen shows; the
+ * phone's GPS fixes come through Robolectric's ShadowLocationManager.
  */
 package com.valdelix.macrochip.sj.gps.pro.activity;
 
@@ -10,20 +11,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bravetra.activity.MediaActivity;
 import com.sj.baselibrary.base.BaseControlActivity;
 import com.sj.baselibrary.fragment.SettingDialogFragment;
+import com.sj.baselibrary.utils.PanoramicRotateManager;
 import com.sj.baselibrary.utils.SpManager;
 import com.sj.baselibrary.view.CameraButton;
 
 import com.sj.baselibrary.base.SJBaseApplication;
+import com.sj.baselibrary.model.LngLat;
 import com.sj.baselibrary.model.ProtocolEnum;
+import com.valdelix.baselibrary.egl.manager.VideoManager;
 import com.valdelix.macrochip.mode.BluetoothInfoBean;
 import com.valdelix.macrochip.sj.gps.pro.R;
 
@@ -31,9 +39,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -286,5 +296,123 @@ public class ControlFActivityTest {
         click(R.id.album_btn);
         assertEquals(MediaActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The phone's GPS fix at the given place and accuracy (m), as the location service gives it. */
+    private void fix(double lon, double lat, float accuracy) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLongitude(lon);
+        l.setLatitude(lat);
+        l.setAccuracy(accuracy);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(AppHost.app().getSystemService(LocationManager.class)).simulateLocation(l);
+        AppHost.pump(300);
+    }
+
+    /** The big-endian int at i in a frame. */
+    private static int int32(byte[] f, int i) {
+        return (f[i] << 24) | ((f[i + 1] & 0xFF) << 16) | ((f[i + 2] & 0xFF) << 8) | (f[i + 3] & 0xFF);
+    }
+
+    @Test
+    public void gpsFollowSendsThePhonePositionWithTheFollowFlag() throws Exception {
+        open();
+        tell(SjTelemetry.gps(113.9, 22.5, 2, 90, 0, 0, 9));
+        fix(113.9001, 22.5001, 5);
+        // the first fix starts the position frames (type 1), follow flag off
+        assertTrue(got(1, f -> int32(f, 4) == 225001000 && int32(f, 8) == 1139001000 && f[16] == 0));
+        function(R.id.btn_follow_gps);
+        slide();
+        assertTrue(got(1, f -> f[16] == (byte) 0xFF && f[17] == (byte) 0xFF));
+        int before = frames(1).size();
+        function(R.id.btn_follow_gps);
+        assertTrue(AppHost.pumpUntil(2000, () -> frames(1).stream().skip(before + 1).anyMatch(f -> f[16] == 0)));
+    }
+
+    @Test
+    public void timeLapseRecordsAtThePickedSpeed() throws Exception {
+        open();
+        // the window's app visibility is off after setup here, which keeps the recording timer (Chronometer) still
+        screen.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        // the shutter's endless spin would run frames back to back and race the clock
+        ShadowChoreographer.setPaused(true);
+        click(R.id.btn_camera_mode);
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_camera_mode_time_lapse_photography).performClick();
+        View speeds = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView();
+        SeekBar bar = speeds.findViewById(R.id.value_sb);
+        // the user drags to the last step: one frame every 2000 ms, 60x at 30 fps
+        bar.setProgress(3);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals("60", ((TextView) speeds.findViewById(R.id.value_tv)).getText().toString());
+        click(R.id.shut_btn);
+        // the state frame carries the pitch the aircraft reports
+        tell(SjTelemetry.flyInfo(0, 30, 0, 0));
+        assertTrue(got(0x0E, f -> f[2] == 3 && f[5] == 1));
+        // 120 s of recording at one frame in 60 (2000 ms of the 30 fps stream) play for 2 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals("00:02", text(R.id.video_time_chronometer));
+        // two minutes without telemetry drop the link (the shutter then refuses): end the recording here
+        VideoManager.getInstance().stopRecord();
+    }
+
+    @Test
+    public void panoramaFromTheShutterStartsThenStopsAndStitches() throws Exception {
+        open();
+        click(R.id.btn_camera_mode);
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_camera_mode_panoramic).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        click(R.id.shut_btn);
+        assertTrue(PanoramicRotateManager.getInstance().isStarted());
+        // a second tap stops and stitches (the stand-in stitcher fails): the turn stops (rotate 64: byte 8 = 128)
+        click(R.id.shut_btn);
+        assertTrue(AppHost.pumpUntil(2000, () -> screen.getString(R.string.synthesis_failed).equals(ShadowToast.getTextOfLatestToast())));
+        List<byte[]> control = frames(2);
+        assertEquals((byte) 128, control.get(control.size() - 1)[8]);
+        assertTrue(screen.findViewById(R.id.shut_btn).isEnabled());
+    }
+
+    @Test
+    public void flyLineShowsTheMapAndSendsItsWaypoints() throws Exception {
+        open();
+        function(R.id.fly_line_btn);
+        assertEquals(1, screen.findViewById(R.id.windows_btn).getTag());
+        assertEquals(View.GONE, screen.findViewById(R.id.shut_btn).getVisibility());
+        View send = screen.myMapView.findViewById(R.id.send_point_btn);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        assertEquals(screen.getString(R.string.not_point_toast), ShadowToast.getTextOfLatestToast());
+        // map taps fill this list; the map is never ready here (no Play services): markers and route are not drawn
+        screen.myMapView.getLngLatList().add(new LngLat(113.9, 22.5));
+        screen.myMapView.getLngLatList().add(new LngLat(113.9005, 22.5005));
+        send.performClick();
+        AppHost.pump(100);
+        slide();
+        assertTrue(AppHost.pumpUntil(2000, () -> aircraft.received().stream().anyMatch(f -> {
+            for (int i = 0; i + 133 <= f.length; i++) {
+                if (f[i] == 0x5A && f[i + 1] == 0x55 && f[i + 2] == (byte) 0x81 && f[i + 3] == 7) {
+                    return int32(f, i + 4) == 1139000000 && int32(f, i + 8) == 225000000 && int32(f, i + 12) == 1139005000;
+                }
+            }
+            return false;
+        })));
+        click(R.id.windows_btn);
+        assertEquals(0, screen.findViewById(R.id.windows_btn).getTag());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.shut_btn).getVisibility());
+    }
+
+    @Test
+    public void gpsFollowRefusesAFarPhoneAndAWeakFix() throws Exception {
+        open();
+        tell(SjTelemetry.gps(113.9, 22.5, 2, 90, 0, 0, 9));
+        fix(113.91, 22.5, 5); // about 1 km from the aircraft
+        function(R.id.btn_follow_gps);
+        assertEquals(screen.getString(R.string.gps_follow_far_away), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // fixes come at most once a second
+        fix(113.9, 22.5, 20); // beside it, but 20 m accuracy
+        function(R.id.btn_follow_gps);
+        assertEquals(screen.getString(R.string.weak_satellite_signal), ShadowToast.getTextOfLatestToast());
+        AppHost.pump(500);
+        assertTrue(frames(1).size() > 0 && frames(1).stream().allMatch(f -> f[16] == 0));
     }
 }
