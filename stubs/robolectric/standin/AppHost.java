@@ -27,6 +27,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -80,8 +81,13 @@ public final class AppHost {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** Lets the app run for the given time: main-looper tasks as they fall due, threads in real time. */
+    /**
+     * Lets the app run for the given time: main-looper tasks as they fall due, threads in real time.
+     * Frames wait for their vsync time too, so a running animation does not race the clock ahead
+     * of the aircraft's frames.
+     */
     public static void pump(long millis) {
+        ShadowChoreographer.setPaused(true);
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

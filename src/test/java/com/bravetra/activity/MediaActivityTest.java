@@ -120,7 +120,7 @@ public class MediaActivityTest {
         RecyclerView grid = media.findViewById(R.id.content_rv);
         assertEquals(24, grid.getAdapter().getItemCount());
         SmartRefreshLayout refresh = media.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        assertTrue(AppHost.pumpUntil(5000, refresh::autoLoadMore));   // once the refresh has settled
         assertTrue(AppHost.pumpUntil(5000, () -> RemoteVideoFragment.getAlbumBeans().size() == 30));
         assertEquals(aircraftVideos(30, 1), listed());
         assertFalse("load-more ends after the last page", refresh.autoLoadMore());

@@ -79,7 +79,7 @@ public class FirmwareUploadTest {
             Runnable start = () -> {
                 more.getView().findViewById(R.id.upgrade_btn).performClick();
                 ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
+                AppHost.pump(300); // the dialog hands the click on through its handler
             };
             // The aircraft does not answer: the 5-second timeout closes the waiting dialog and tells so.
             fw.setAnswering(false);
@@ -95,7 +95,7 @@ public class FirmwareUploadTest {
             start.run();
             assertTrue("all pages taken", AppHost.pumpUntil(15000, fw::isFlightControllerUpgraded));
             assertArrayEquals(asset(HackFlyUpgradeUtils.FILE_NAME), fw.flightControllerImage());
-            assertTrue(AppHost.pumpUntil(3000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+            assertTrue(AppHost.pumpUntil(3000, () -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
                     && ShadowDialog.getLatestDialog().isShowing()));
             assertEquals(screen.getString(R.string.text_update_success),
                     shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
