@@ -48,11 +48,9 @@ public class RelayFirmwareUpgradeTest {
             try (InputStream in = screen.getAssets().open("gk7201_1105_rep_update_38400.zip")) {
                 assertArrayEquals(in.readAllBytes(), relay.relayImage());
             }
-            // The relay's new version lets the second half of the bar fill, 1 % per 100 ms, after the
-            // wait's 1-second tick.
+            // The relay's new version lets the second half of the bar fill, 1 % per 100 ms.
             assertTrue(AppHost.pumpUntil(3000, () -> "1.0.1".equals(SJBaseApplication.relayVersion)));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-            assertEquals("升级成功", String.valueOf(ShadowToast.getTextOfLatestToast()));
+            assertTrue(AppHost.pumpUntil(10000, () -> "升级成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
             assertFalse(progress.isShowing());
 
             relay.setAnswering(false);

@@ -97,8 +97,10 @@ public class FlightTelemetryTest {
 
         int sent = paramRequests();
         aircraft.setAnswering(true);
-        send(new LGPlaneSjBean(), power(80, 1250));
-        assertTrue(AppHost.pumpUntil(3000, () -> AppHost.texts(screen).contains("80%")));
+        assertTrue(AppHost.pumpUntil(3000, () -> {
+            send(new LGPlaneSjBean(), power(80, 1250)); // telemetry streams on, as from the aircraft
+            return AppHost.texts(screen).contains("80%");
+        }));
         assertTrue(paramRequests() > sent); // the restore asks for the flight parameters again
     }
 
