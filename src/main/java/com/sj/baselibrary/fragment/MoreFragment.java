@@ -560,8 +560,9 @@ public class MoreFragment extends Fragment {
 
     /**
      * Runs on the main thread. Type 104 ends a pending switch at once: the delayed timeout is
-     * removed and the runnable posted directly, so it runs only once. message.data, when it is an
-     * Integer, is the new resolution code. Types 109 and 111 both rebuild the version text.
+     * removed and the runnable posted directly, so it runs only once. message.data is then cast to
+     * Integer and unboxed as the new resolution code. Types 109 and 111 both rebuild the version
+     * text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EventMessage message) {
@@ -570,7 +571,7 @@ public class MoreFragment extends Fragment {
                 handler.removeCallbacks(setTFResolutionTimeoutRunnable);
                 handler.post(setTFResolutionTimeoutRunnable);
             }
-            if (message.data instanceof Integer) setResolutionState((Integer) message.data);
+            setResolutionState((Integer) message.data);
         } else if (message.type == 109) {
             showVersionInfo();
         } else if (message.type == 111) {

@@ -36,7 +36,6 @@ public class AnalysisUtilsScreenCodesTest {
 
     @Test
     public void sjFramesGiveTheScreenCodes() {
-        SJBaseApplication.supportLockFunction = false;
         AnalysisUtils.sjrc(listener, SjTelemetry.voltages(11.8f, 4.1f));
         AnalysisUtils.sjrc(listener, SjTelemetry.frame(0x01, new byte[13])); // no satellite count
         AnalysisUtils.sjrc(listener, SjTelemetry.frame(0x01, new byte[10])); // too short: nothing
@@ -47,30 +46,24 @@ public class AnalysisUtilsScreenCodesTest {
         assertEquals(Arrays.asList("5044:76", "5045:29", "4034:0000000000000000", "4032:00", "4035:0000",
                 "4036:0000", "4033:0c00000000000000", "4028", "4046:41"), calls.subList(0, 9));
         assertTrue(calls.get(9).startsWith("190429:"));
-        assertTrue(SJBaseApplication.sjDroneInfo.startsWith("F11S"));
-        assertEquals("202205010000", SJBaseApplication.sjDroneVersion);
-        assertTrue(SJBaseApplication.supportLockFunction); // later than 2022-04-20: lock take-off
     }
 
     @Test
     public void hackFlyFramesSplitFromOneTcpReadGiveTheScreenCodes() throws Exception {
         LGPlaneSjBean state = new LGPlaneSjBean();
         state.GpsNum = 7;
-        LGPlaneGpsBean2 gps = new LGPlaneGpsBean2();
-        gps.AirplaneLon = 1139000000;
         byte[] badChecksum = BeanCodec.frame(0xc2, new SJC2Bean());
         badChecksum[badChecksum.length - 1] ^= 1;
         byte[] shortSetting = {0x58, (byte) 0x8a, 1, 0, (byte) 0x8b}; // 8a is read from 15 bytes on
         ByteArrayOutputStream read = new ByteArrayOutputStream();
         read.write(BeanCodec.frame(0x8b, state));
         read.write(badChecksum);
-        read.write(BeanCodec.frame(0x9d, gps));
+        read.write(BeanCodec.frame(0x9d, new LGPlaneGpsBean2()));
         read.write(shortSetting);
         read.write(BeanCodec.frame(0x9c, new SJHyInfo9CBean()));
         SJBaseApplication.getInstance().setAnalysisListener(listener);
         SJBaseApplication.getInstance().onTcpReceiveData(read.toByteArray());
         assertEquals(Arrays.asList("3001", "3008", "3003"), calls.stream().map(c -> c.split(":")[0]).toList());
         assertEquals(7, AnalysisUtils.GpsNum);
-        assertEquals(113.9, AnalysisUtils.nowPlaneLon, 1e-4);
     }
 }

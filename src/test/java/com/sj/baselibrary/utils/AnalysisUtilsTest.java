@@ -65,7 +65,7 @@ public class AnalysisUtilsTest {
         assertFalse(AnalysisUtils.hackFlyCheck(corrupt(frame)));
 
         AnalysisUtils.hackFly(listener, frame);
-        assertEquals(Arrays.asList("3002:" + hex(BeanCodec.encode(gps))), heard);
+        assertEquals(Arrays.asList("3002:" + hex(Arrays.copyOfRange(frame, 3, frame.length - 1))), heard);
         assertEquals(113.9123457, AnalysisUtils.nowPlaneLon, 1e-9);
         assertEquals(-22.5431233, AnalysisUtils.nowPlaneLat, 1e-9);
     }

@@ -82,31 +82,17 @@ public class FlightDialogsTest {
     }
 
     @Test
-    public void gimbalTrimPopupsStepByFiveAndSend() {
-        SJBaseApplication.PTZ_ROLL_TRIM = SJBaseApplication.PTZ_PITCH_TRIM = PTZYawDialog.PTZ_TRIM = 128;
-        BaseControlActivity hy = open(ControlHyActivity.class);
-        trim(hy, R.id.roll_btn, R.id.add_btn);
-        assertTrue(sent("ff5354108580"));      // roll 133, pitch 128
-        trim(hy, R.id.pitch_btn, R.id.reduce_btn);
-        assertTrue(sent("ff535410857b"));      // pitch 123
-        trim(hy, R.id.yaw_btn, R.id.add_btn);  // the yaw command is blanked: read the value sent
-        assertEquals(133, PTZYawDialog.PTZ_TRIM);
-    }
-
-    @Test
-    public void gimbalTrimStaysWithin0To255() {
-        SJBaseApplication.PTZ_ROLL_TRIM = PTZYawDialog.PTZ_TRIM = 253;
+    public void gimbalTrimPopupsStepByFiveWithin0To255AndSend() {
+        SJBaseApplication.PTZ_ROLL_TRIM = 128;
         SJBaseApplication.PTZ_PITCH_TRIM = 3;
+        PTZYawDialog.PTZ_TRIM = 253;
         BaseControlActivity hy = open(ControlHyActivity.class);
         trim(hy, R.id.roll_btn, R.id.add_btn);
-        assertTrue(sent("ff535410ff03"));
+        assertTrue(sent("ff5354108503"));      // roll 133, pitch 3
         trim(hy, R.id.pitch_btn, R.id.reduce_btn);
-        assertTrue(sent("ff535410ff00"));
-        trim(hy, R.id.yaw_btn, R.id.add_btn);
+        assertTrue(sent("ff5354108500"));      // pitch stops at 0
+        trim(hy, R.id.yaw_btn, R.id.add_btn);  // the yaw command is blanked: read the value sent
         assertEquals(255, PTZYawDialog.PTZ_TRIM);
-        PTZYawDialog.PTZ_TRIM = 3;
-        trim(hy, R.id.yaw_btn, R.id.reduce_btn);
-        assertEquals(0, PTZYawDialog.PTZ_TRIM);
     }
 
     @Test

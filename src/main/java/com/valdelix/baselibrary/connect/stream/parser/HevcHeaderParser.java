@@ -1,10 +1,10 @@
 /*
  * The H.265 twin of H264HeaderParser: splits an Annex B buffer into NAL units at 3- or 4-byte
- * start codes, keeps a copy of each, decodes VPS, SPS and PPS into the nested value classes with a
- * BitReader, and sets a frame type from IDR/CRA/BLA and slice units. Construct it over a buffer,
- * call parse() once, then read the getters. Parameter sets are decoded only as far as the fields
- * listed in their classes; a set that ends early (for example cut off by the caller's 128-byte
- * header copy) gives null.
+ * start codes, keeps a copy of each, reads from VPS, SPS and PPS the fields their callers and the
+ * slice header need into the nested value classes with a BitReader, and sets a frame type from
+ * IDR/CRA/BLA and slice units. Construct it over a buffer, call parse() once, then read the
+ * getters. A set that ends early (for example cut off by the caller's 128-byte header copy) gives
+ * null.
  */
 package com.valdelix.baselibrary.connect.stream.parser;
 
@@ -167,12 +167,6 @@ public class HevcHeaderParser {
             BitReader br = new BitReader(nalu);
             br.skipBits(16); // NAL header
             vps.vps_video_parameter_set_id = (int) br.readBits(4);
-            br.skipBits(2); // vps_base_layer_internal_flag, vps_base_layer_available_flag
-            vps.vps_max_layers_minus1 = (int) br.readBits(6);
-            vps.vps_max_sub_layers_minus1 = (int) br.readBits(3);
-            vps.vps_temporal_id_nesting_flag = br.readBits(1) == 1;
-            br.skipBits(16); // vps_reserved_0xffff_16bits
-            vps.profileTierLevel = parseProfileTierLevel(br, vps.vps_max_sub_layers_minus1);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -186,10 +180,10 @@ public class HevcHeaderParser {
         try {
             BitReader br = new BitReader(nalu);
             br.skipBits(16); // NAL header
-            sps.sps_video_parameter_set_id = (int) br.readBits(4);
-            sps.sps_max_sub_layers_minus1 = (int) br.readBits(3);
-            sps.sps_temporal_id_nesting_flag = br.readBits(1) == 1;
-            sps.profileTierLevel = parseProfileTierLevel(br, sps.sps_max_sub_layers_minus1);
+            br.skipBits(4); // sps_video_parameter_set_id
+            int maxSubLayersMinus1 = (int) br.readBits(3);
+            br.skipBits(1); // sps_temporal_id_nesting_flag
+            skipProfileTierLevel(br, maxSubLayersMinus1);
             sps.sps_seq_parameter_set_id = br.readUnsignedExpGolomb();
             sps.chroma_format_idc = br.readUnsignedExpGolomb();
             if (sps.chroma_format_idc == 3) {
@@ -197,19 +191,18 @@ public class HevcHeaderParser {
             }
             sps.pic_width_in_luma_samples = br.readUnsignedExpGolomb();
             sps.pic_height_in_luma_samples = br.readUnsignedExpGolomb();
-            sps.conformance_window_flag = br.readBits(1) == 1;
-            if (sps.conformance_window_flag) {
+            if (br.readBits(1) == 1) { // conformance_window_flag
                 sps.conf_win_left_offset = br.readUnsignedExpGolomb();
                 sps.conf_win_right_offset = br.readUnsignedExpGolomb();
                 sps.conf_win_top_offset = br.readUnsignedExpGolomb();
                 sps.conf_win_bottom_offset = br.readUnsignedExpGolomb();
             }
-            sps.bit_depth_luma_minus8 = br.readUnsignedExpGolomb();
-            sps.bit_depth_chroma_minus8 = br.readUnsignedExpGolomb();
-            sps.log2_max_pic_order_cnt_lsb_minus4 = br.readUnsignedExpGolomb();
+            br.readUnsignedExpGolomb(); // bit_depth_luma_minus8
+            br.readUnsignedExpGolomb(); // bit_depth_chroma_minus8
+            br.readUnsignedExpGolomb(); // log2_max_pic_order_cnt_lsb_minus4
             boolean subLayerOrderingInfoPresent = br.readBits(1) == 1;
             // Without the flag only the highest sub-layer's three values are present.
-            for (int i = subLayerOrderingInfoPresent ? 0 : sps.sps_max_sub_layers_minus1; i <= sps.sps_max_sub_layers_minus1; i++) {
+            for (int i = subLayerOrderingInfoPresent ? 0 : maxSubLayersMinus1; i <= maxSubLayersMinus1; i++) {
                 br.readUnsignedExpGolomb(); // sps_max_dec_pic_buffering_minus1
                 br.readUnsignedExpGolomb(); // sps_max_num_reorder_pics
                 br.readUnsignedExpGolomb(); // sps_max_latency_increase_plus1
@@ -230,30 +223,17 @@ public class HevcHeaderParser {
         return sps;
     }
 
-    // 解析PPS：读到 slice 头需要的字段以及 QP 偏移为止
+    // 解析PPS：读到 slice 头需要的字段为止
     private PPS parsePps(byte[] nalu) {
         PPS pps = new PPS();
         try {
             BitReader br = new BitReader(nalu);
             br.skipBits(16); // NAL header
-            pps.pps_pic_parameter_set_id = br.readUnsignedExpGolomb();
-            pps.pps_seq_parameter_set_id = br.readUnsignedExpGolomb();
+            br.readUnsignedExpGolomb(); // pps_pic_parameter_set_id
+            br.readUnsignedExpGolomb(); // pps_seq_parameter_set_id
             pps.dependent_slice_segments_enabled_flag = br.readBits(1) == 1;
-            pps.output_flag_present_flag = br.readBits(1) == 1;
+            br.skipBits(1); // output_flag_present_flag
             pps.num_extra_slice_header_bits = (int) br.readBits(3);
-            pps.sign_data_hiding_enabled_flag = br.readBits(1) == 1;
-            pps.cabac_init_present_flag = br.readBits(1) == 1;
-            pps.num_ref_idx_l0_default_active_minus1 = br.readUnsignedExpGolomb();
-            pps.num_ref_idx_l1_default_active_minus1 = br.readUnsignedExpGolomb();
-            pps.init_qp_minus26 = br.readSignedExpGolomb();
-            pps.constrained_intra_pred_flag = br.readBits(1) == 1;
-            pps.transform_skip_enabled_flag = br.readBits(1) == 1;
-            pps.cu_qp_delta_enabled_flag = br.readBits(1) == 1;
-            if (pps.cu_qp_delta_enabled_flag) {
-                pps.diff_cu_qp_delta_depth = br.readUnsignedExpGolomb();
-            }
-            pps.pps_cb_qp_offset = br.readSignedExpGolomb();
-            pps.pps_cr_qp_offset = br.readSignedExpGolomb();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -264,16 +244,10 @@ public class HevcHeaderParser {
     /**
      * profile_tier_level(1, maxNumSubLayersMinus1): 96 bits of general profile and level, then per
      * sub-layer present flags, padding to eight entries, and the sub-layer profiles and levels,
-     * which are skipped.
+     * all skipped.
      */
-    private static ProfileTierLevel parseProfileTierLevel(BitReader br, int maxNumSubLayersMinus1) {
-        ProfileTierLevel ptl = new ProfileTierLevel();
-        ptl.general_profile_space = (int) br.readBits(2);
-        ptl.general_tier_flag = br.readBits(1) == 1;
-        ptl.general_profile_idc = (int) br.readBits(5);
-        ptl.general_profile_compatibility_flags = br.readBits(32);
-        br.skipBits(48); // progressive/interlaced/non-packed/frame-only flags and 44 constraint bits
-        ptl.general_level_idc = (int) br.readBits(8);
+    private static void skipProfileTierLevel(BitReader br, int maxNumSubLayersMinus1) {
+        br.skipBits(96); // general profile, tier, compatibility and constraint flags, level
 
         boolean[] subLayerProfilePresent = new boolean[maxNumSubLayersMinus1];
         boolean[] subLayerLevelPresent = new boolean[maxNumSubLayersMinus1];
@@ -290,7 +264,6 @@ public class HevcHeaderParser {
             if (subLayerProfilePresent[i]) br.skipBits(88);
             if (subLayerLevelPresent[i]) br.skipBits(8);
         }
-        return ptl;
     }
 
     public VPS getVps() {
@@ -313,35 +286,13 @@ public class HevcHeaderParser {
         return frameType;
     }
 
-    public static class ProfileTierLevel {
-        public int general_profile_space;
-        public boolean general_tier_flag;
-        /**
-         * 1 Main, 2 Main 10, 3 Main Still Picture.
-         */
-        public int general_profile_idc;
-        public long general_profile_compatibility_flags;
-        /**
-         * 30 times the level number, e.g. 93 for level 3.1, 120 for level 4.
-         */
-        public int general_level_idc;
-    }
-
     // 解析后 VPS 数据结构定义
     public static class VPS {
         public int vps_video_parameter_set_id;
-        public int vps_max_layers_minus1;
-        public int vps_max_sub_layers_minus1;
-        public boolean vps_temporal_id_nesting_flag;
-        public ProfileTierLevel profileTierLevel;
     }
 
     // 解析后 SPS 数据结构定义
     public static class SPS {
-        public int sps_video_parameter_set_id;
-        public int sps_max_sub_layers_minus1;
-        public boolean sps_temporal_id_nesting_flag;
-        public ProfileTierLevel profileTierLevel;
         public int sps_seq_parameter_set_id;
         public int chroma_format_idc;
         public boolean separate_colour_plane_flag;
@@ -351,14 +302,10 @@ public class HevcHeaderParser {
          */
         public int pic_width_in_luma_samples;
         public int pic_height_in_luma_samples;
-        public boolean conformance_window_flag;
         public int conf_win_left_offset;
         public int conf_win_right_offset;
         public int conf_win_top_offset;
         public int conf_win_bottom_offset;
-        public int bit_depth_luma_minus8;
-        public int bit_depth_chroma_minus8;
-        public int log2_max_pic_order_cnt_lsb_minus4;
         public int log2_min_luma_coding_block_size_minus3;
         public int log2_diff_max_min_luma_coding_block_size;
         public int width;
@@ -379,21 +326,7 @@ public class HevcHeaderParser {
 
     // 解析后 PPS 数据结构定义
     public static class PPS {
-        public int pps_pic_parameter_set_id;
-        public int pps_seq_parameter_set_id;
         public boolean dependent_slice_segments_enabled_flag;
-        public boolean output_flag_present_flag;
         public int num_extra_slice_header_bits;
-        public boolean sign_data_hiding_enabled_flag;
-        public boolean cabac_init_present_flag;
-        public int num_ref_idx_l0_default_active_minus1;
-        public int num_ref_idx_l1_default_active_minus1;
-        public int init_qp_minus26;
-        public boolean constrained_intra_pred_flag;
-        public boolean transform_skip_enabled_flag;
-        public boolean cu_qp_delta_enabled_flag;
-        public int diff_cu_qp_delta_depth;
-        public int pps_cb_qp_offset;
-        public int pps_cr_qp_offset;
     }
 }

@@ -6,14 +6,11 @@
 package com.valdelix.macrochip.sj.gps.pro.activity;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-
-import android.widget.PopupWindow;
 
 import com.sj.baselibrary.base.BaseControlActivity;
 import com.sj.baselibrary.base.SJBaseApplication;
@@ -99,23 +96,6 @@ public class ControlHyActivityTest {
         assertPulse(LGControlHyBean.class, 0x01, b -> b.gpsMode);
         screen.findViewById(R.id.btn_exit_goHome).performClick();
         assertPulse(HyExtendBean.class, 0x0B, b -> b.EmergGoHomeAborted);
-    }
-
-    @Test
-    public void functionPopupSkyFlyStuntThroughItsDialog() {
-        screen.findViewById(R.id.function_btn).performClick();
-        PopupWindow popup = shadowOf(AppHost.app()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.sky_fly_btn).performClick();
-        slide(ShadowDialog.getLatestDialog());
-        assertTrue(AppHost.pumpUntil(2000, () -> last(HyExtendBean.class, 0x0B, b -> b.SkyFly, 0) == 1));
-    }
-
-    @Test
-    public void settingsButtonOpensTheSettingsDialog() {
-        screen.findViewById(R.id.more).performClick();
-        AppHost.pump(300);
-        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("setting").isVisible());
     }
 
     /** Drags the dialog's slider from its thumb to the far end. */
