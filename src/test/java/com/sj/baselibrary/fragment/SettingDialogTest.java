@@ -176,8 +176,10 @@ public class SettingDialogTest {
     @Test
     public void batteryPageShowsTheC1Frame() throws Exception {
         open(false);
-        // shown on F11 S3 Pro debug builds only: tapped as it is
-        click(tab(settings(), R.id.params_btn, ParamsFragment.class), R.id.btn_battery_info);
+        // shown on F11 S3 Pro debug builds only: hidden, tapped as it is
+        View params = tab(settings(), R.id.params_btn, ParamsFragment.class);
+        assertEquals(View.GONE, params.findViewById(R.id.btn_battery_info).getVisibility());
+        click(params, R.id.btn_battery_info);
         AppHost.pump(200);
         HyReceiveC1Bean bean = new HyReceiveC1Bean();
         bean.BatVolCell1 = 3850;
@@ -246,8 +248,15 @@ public class SettingDialogTest {
     @Test
     public void gimbalTrimsAreSentAndCalibrationIsConfirmedBySlide() throws Exception {
         open(false);
+        SettingDialogFragment dialog = settings(); // the debug buttons show after eight quick taps
+        View tab = tab(dialog, R.id.ptz_btn, PTZFragment.class), onOff = tab.findViewById(R.id.on_off_btn);
+        assertEquals(View.GONE, onOff.getVisibility());
+        for (int i = 0; i < 8; i++) click(tab, R.id.show_hide_btn);
+        assertEquals(View.VISIBLE, onOff.getVisibility());
+        click(dialog.getView(), R.id.back_btn);
+        AppHost.pump(300);
         int roll = SJBaseApplication.PTZ_ROLL_TRIM, pitch = SJBaseApplication.PTZ_PITCH_TRIM;
-        click(gimbal(R.id.roll_btn), R.id.add_btn);
+        click(gimbal(R.id.roll_btn), R.id.add_btn); // roll and pitch show on the S3 Pro products: tapped as they are
         assertTrue(sent(0, f -> (f[4] & 0xFF) == roll + 5 && (f[5] & 0xFF) == pitch, TRIM));
         shadowOf(AppHost.app()).getLatestPopupWindow().dismiss();
         click(gimbal(R.id.pitch_btn), R.id.reduce_btn);

@@ -54,8 +54,8 @@ public class BluetoothPopupWindowTest {
             assertTrue(AppHost.pumpUntil(3000, () -> droneId.getText().toString().trim().equals("1596F35012345678")));
             assertEquals("OLD-OPERATOR", operatorId.getText().toString().trim());
 
-            String entered = "FIN87astrdge12k8";
-            ((EditText) popup.getContentView().findViewById(R.id.operator_id)).setText(entered);
+            String entered = "FIN87astrdge12k8a1b2"; // typed with a 21st character, which the field drops
+            ((EditText) popup.getContentView().findViewById(R.id.operator_id)).setText(entered + "X");
             popup.getContentView().findViewById(R.id.btnSaveOperatorID).performClick();
             byte[] sent = lastFrame(aircraft, 0x20);
             byte[] id = Arrays.copyOf(entered.getBytes(StandardCharsets.US_ASCII), 20);

@@ -156,7 +156,9 @@ public class ControlFActivityTest {
         click(R.id.to_fly_btn);
         slide();
         assertTrue(got(2, f -> f.length == 14 && (f[12] & 0x80) != 0));
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.cancel_btn).performClick();
+        TextView takeOff = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.cancel_btn);
+        assertEquals(screen.getString(R.string.take_off), takeOff.getText().toString());
+        takeOff.performClick();
         assertTrue(got(2, f -> f.length == 14 && (f[4] & 1) != 0));
     }
 
@@ -291,8 +293,16 @@ public class ControlFActivityTest {
     @Test
     public void settingsAndAlbumButtonsOpenTheirScreens() throws Exception {
         open();
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_cross).getVisibility()); // every crosshair option off
         click(R.id.more);
-        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("setting") instanceof SettingDialogFragment);
+        SettingDialogFragment settings = (SettingDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("setting");
+        settings.getView().findViewById(R.id.more_btn).performClick();
+        AppHost.pump(200);
+        View cross = settings.getView().findViewById(R.id.btn_cross);
+        cross.performClick(); // on: event 600 shows it
+        AppHost.pump(100);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_cross).getVisibility());
+        cross.performClick();
         click(R.id.album_btn);
         assertEquals(MediaActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

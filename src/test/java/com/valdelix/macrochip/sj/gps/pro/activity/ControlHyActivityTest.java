@@ -5,6 +5,7 @@
  */
 package com.valdelix.macrochip.sj.gps.pro.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,9 @@ public class ControlHyActivityTest {
 
     @Test
     public void goHomeThenCancel() {
+        for (int id : new int[]{R.id.btn_exit_goHome, R.id.btn_special_go, R.id.tv_stream_info}) {
+            assertEquals(View.GONE, screen.findViewById(id).getVisibility()); // emergency return, stunt, debug only
+        }
         screen.findViewById(R.id.go_home_btn).performClick();
         slide(ShadowDialog.getLatestDialog());
         assertPulse(LGControlHyBean.class, 0x01, b -> b.goHome);

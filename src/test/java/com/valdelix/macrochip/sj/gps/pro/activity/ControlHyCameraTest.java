@@ -163,6 +163,7 @@ public class ControlHyCameraTest {
         View scale = view(R.id.scale_zoom_view);
         function(R.id.zoom_btn); // other products: the scale shows for 5 s
         assertEquals(View.VISIBLE, scale.getVisibility());
+        assertTrue(scale.getHeight() > 0); // tall enough to drag
         AppHost.pump(5200);
         assertEquals(View.INVISIBLE, scale.getVisibility());
         PlayInfo.screenScaleType = ScreenScaleType.FULL; // orientation: fill / full

@@ -239,6 +239,7 @@ public class ControlHyFlightTest {
     @Test
     public void cruiseTrimsFollowTheAircraftAndSendTheUsersChange() throws Exception {
         open(S3);
+        assertFalse(screen.findViewById(R.id.trim_cruise_fb).isShown()); // outside cruise, with its panel
         HyC4Bean trims = new HyC4Bean();
         trims.CruiseRol = 140;
         trims.CruiseYaw = 100;

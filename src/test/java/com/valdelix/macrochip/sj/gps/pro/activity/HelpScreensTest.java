@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -64,6 +65,7 @@ public class HelpScreensTest {
         SJBaseApplication.PRODUCTS_TYPE = ProductsType.F22;
         SJBaseApplication.DRONE_TYPE = 10;
         Activity support = Robolectric.buildActivity(SupportItemActivity.class).setup().get();
+        assertEquals(View.GONE, support.findViewById(R.id.bnt_filings).getVisibility()); // Chinese phones only
 
         // Manual: the F22's English pages, img_support_f22_en_01..31.
         Activity quick = open(support, R.id.manual_btn, QuickStartActivity.class);
@@ -90,6 +92,7 @@ public class HelpScreensTest {
         Activity web = Robolectric.buildActivity(WebVideoActivity.class,
                 WebVideoActivity.intent(support, url)).setup().get();
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(View.GONE, web.findViewById(R.id.error_layout).getVisibility()); // until the page fails
 
         // PDF: the asset is taken to the cache for PdfRenderer (pages are not drawn under Robolectric).
         PdfShowActivity.startPdf(support, "Real-Name.pdf");
