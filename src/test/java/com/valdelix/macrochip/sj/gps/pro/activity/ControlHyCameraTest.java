@@ -330,10 +330,16 @@ public class ControlHyCameraTest {
         }
     }
 
-    /** The sound was loaded (else this throws) and plays once loaded. */
+    /** The sound is loaded within 2 s (until then notifyResourceLoaded throws) and plays once loaded. */
     private static boolean voicePlayed(int sound) {
-        shadowOf(SoundPoolUtils.getInstance()).notifyResourceLoaded(sound, true);
-        return shadowOf(SoundPoolUtils.getInstance()).wasResourcePlayed(sound);
+        return AppHost.pumpUntil(2000, () -> {
+            try {
+                shadowOf(SoundPoolUtils.getInstance()).notifyResourceLoaded(sound, true);
+            } catch (IllegalArgumentException notYetLoaded) {
+                return false;
+            }
+            return shadowOf(SoundPoolUtils.getInstance()).wasResourcePlayed(sound);
+        });
     }
 
     private boolean toast(int text) {
@@ -357,7 +363,8 @@ public class ControlHyCameraTest {
     }
 
     private boolean sent(String prefix) {
+        // a TCP read may hold several frames: the prefix may start at any byte
         return AppHost.pumpUntil(3000, () -> aircraft.received().stream().skip(from)
-                .anyMatch(f -> HEX.formatHex(f).startsWith(prefix)));
+                .anyMatch(f -> HEX.formatHex(f).matches("(..)*?" + prefix + ".*")));
     }
 }
