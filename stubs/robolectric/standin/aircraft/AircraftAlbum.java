@@ -418,7 +418,8 @@ public final class AircraftAlbum implements Closeable {
     }
 
     /**
-     * Deletes the item name belongs to (its source file and its thumbnail).
+     * Deletes the item name belongs to: its thumbnail first, then its source file, so an item that
+     * is gone from the listing has no thumbnail left.
      */
     private boolean delete(String name) {
         File file = fileOf(name);
@@ -426,8 +427,8 @@ public final class AircraftAlbum implements Closeable {
             return false;
         }
         String base = baseName(file.getName());
+        boolean deleted = new File(file.getParentFile(), base + ".thm").delete();
         File[] siblings = file.getParentFile().listFiles();
-        boolean deleted = false;
         if (siblings != null) {
             for (File sibling : siblings) {
                 if (baseName(sibling.getName()).equals(base)) {
