@@ -157,7 +157,7 @@ public class ControlFActivityTest {
         slide();
         assertTrue(got(2, f -> f.length == 14 && (f[12] & 0x80) != 0));
         TextView takeOff = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.cancel_btn);
-        assertEquals(screen.getString(R.string.take_off), takeOff.getText().toString());
+        assertEquals("Take off", takeOff.getText().toString());
         takeOff.performClick();
         assertTrue(got(2, f -> f.length == 14 && (f[4] & 1) != 0));
     }
