@@ -124,6 +124,9 @@ public class RemoteVideoFragment extends XsBaseFragment {
         // Dropping the static reference stops notifyDataSetChanged and notifyClick from repainting
         // an adapter whose view is gone.
         adapter = null;
+        if (mUsbAlbumVideo != null) {
+            mUsbAlbumVideo.setOnUsbRefreshListener(null);
+        }
         //清除ftp目录下遥控器缩略图文件
         VideoFtpClient.deleteVideoTempPicture();
     }
@@ -216,6 +219,8 @@ public class RemoteVideoFragment extends XsBaseFragment {
                                 loadFileHisi();
                                 if (number > PAGE_SIZE) {
                                     refreshLayout.setEnableLoadMore(true);
+                                } else {
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                             } else {
                                 //当前的总数为0，不能进行下拉刷新或者上拉加载
@@ -253,6 +258,8 @@ public class RemoteVideoFragment extends XsBaseFragment {
                             loadFile();
                             if (number > PAGE_SIZE) {
                                 refreshLayout.setEnableLoadMore(true);
+                            } else {
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         }
 
@@ -284,6 +291,7 @@ public class RemoteVideoFragment extends XsBaseFragment {
                 // The list is cleared only when the name list arrives, so a failed refresh keeps
                 // the entries already shown.
                 ALBUM_BEANS.clear();
+                notifyDataSetChanged();
                 // Beans are added later as each thumbnail arrives, so the refresh indicator ends
                 // before the grid is full.
                 cacheThm(list);
@@ -324,18 +332,14 @@ public class RemoteVideoFragment extends XsBaseFragment {
                 // A thumbnail already on disk is kept and not rewritten, but the bean still points
                 // at that file.
                 if (!file.exists()) {
-                    try {
-                        OutputStream outputStream;
-                        outputStream = new FileOutputStream(file);
-                        BufferedOutputStream stream = new BufferedOutputStream(outputStream);
+                    try (OutputStream outputStream = new FileOutputStream(file);
+                         BufferedOutputStream stream = new BufferedOutputStream(outputStream)) {
                         stream.write(bytes);
                         stream.flush();
-                        stream.close();
-                        outputStream.flush();
-                        outputStream.close();
                     } catch (IOException e) {
                         LogUtils.e("保存文件异常 = " + e.getMessage());
                         e.printStackTrace();
+                        file.delete();
                     }
                 } else {
                     LogUtils.e("已经存在 跳过");
@@ -419,6 +423,7 @@ public class RemoteVideoFragment extends XsBaseFragment {
             @Override
             public void onFail() {
                 LogUtils.i("下载失败");
+                pageIndex--;
                 refreshLayout.finishLoadMore();
             }
         });
@@ -447,6 +452,7 @@ public class RemoteVideoFragment extends XsBaseFragment {
             @Override
             public void onFail() {
                 LogUtils.e("下载文件列表失败");
+                pageIndex--;
                 refreshLayout.finishLoadMore();
             }
         });
