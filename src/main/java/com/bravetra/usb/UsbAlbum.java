@@ -265,6 +265,7 @@ public abstract class UsbAlbum {
         if (mExecutorService == null || mExecutorService.isShutdown()) {
             mExecutorService = Executors.newScheduledThreadPool(2 * 2);
         }
+        cancelFutureFilename();
         mFutureFilename = mExecutorService.scheduleAtFixedRate(retrieveFilenameTask, 6000, 3000, TimeUnit.MILLISECONDS);
     }
 
@@ -314,7 +315,9 @@ public abstract class UsbAlbum {
                         albumBean.setDownload(false);
                     }
                     onLoad(albumBean);
-                    onComplete();
+                    if (i == mFilenameList.size() - 1) {
+                        onComplete();
+                    }
                 }
             }
         }
@@ -409,6 +412,9 @@ public abstract class UsbAlbum {
         LogUtils.d("saveName", thmBaseNameExt, thmBaseName);
         File saveFile = new File(getFileDirectory(), thmBaseNameExt);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        if (bitmap == null) {
+            return;
+        }
         try {
             FileOutputStream out = new FileOutputStream(saveFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
@@ -507,6 +513,8 @@ public abstract class UsbAlbum {
             } else {
                 closeDownloadSource();
                 LogUtils.e("数据异常");
+                onFail();
+                return;
             }
 
             int progress = (int) ((float) sourceNowLength / sourceSumLength * 100);
@@ -562,27 +570,27 @@ public abstract class UsbAlbum {
     }
 
     private void onLoad(AlbumBean albumBean) {
-        if (onUsbRefreshListener == null) {
-            return;
-        }
-
-        mUiHandler.post(() -> onUsbRefreshListener.onLoad(albumBean));
+        mUiHandler.post(() -> {
+            if (onUsbRefreshListener != null) {
+                onUsbRefreshListener.onLoad(albumBean);
+            }
+        });
     }
 
     private void onComplete() {
-        if (onUsbRefreshListener == null) {
-            return;
-        }
-
-        mUiHandler.post(() -> onUsbRefreshListener.onComplete());
+        mUiHandler.post(() -> {
+            if (onUsbRefreshListener != null) {
+                onUsbRefreshListener.onComplete();
+            }
+        });
     }
 
     private void onThmNull() {
-        if (onUsbRefreshListener == null) {
-            return;
-        }
-
-        mUiHandler.post(() -> onUsbRefreshListener.onThmNull());
+        mUiHandler.post(() -> {
+            if (onUsbRefreshListener != null) {
+                onUsbRefreshListener.onThmNull();
+            }
+        });
     }
 
     protected void onProgress(int progress) {
