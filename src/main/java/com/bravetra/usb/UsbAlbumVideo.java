@@ -1,7 +1,7 @@
 /*
  * Drives the video side of the USB album like the photo side, but under the VIDEO tag and with
  * indexes 14 and 15. Its listing always pairs by thumbnail. Every .thm entry first becomes a Names
- * record, and each .mp4 entry is then attached to the records whose thumbnail path contains its
+ * record, and each .mp4 entry is then attached to the records whose thumbnail base name equals its
  * base name. Downloads send the stored thm or src bytes with the video download command.
  */
 package com.bravetra.usb;
@@ -117,10 +117,11 @@ public class UsbAlbumVideo extends UsbAlbum implements OnUsbAlbumListener {
             String srcBaseNameExt = StringFileUtils.getFileNameFromPath(filename);
             String srcBaseName = StringFileUtils.getFileNameWithoutExtension(srcBaseNameExt);
             for (int i = 0; i < names.size(); i++) {
-                // Matching is by substring, so base name "V001" attaches to both "video/V001.thm"
-                // and "video/V0010.thm"; when several mp4 files match one thumbnail, the last one
-                // iterated wins.
-                if (names.get(i).getThm().contains(srcBaseName)) {
+                // Matching is by exact base name, so "V001" attaches to "video/V001.thm" only;
+                // when several mp4 files match one thumbnail, the last one iterated wins.
+                String thmBaseName = StringFileUtils.getFileNameWithoutExtension(
+                        StringFileUtils.getFileNameFromPath(names.get(i).getThm()));
+                if (thmBaseName.equals(srcBaseName)) {
                     byte[] src = ObjectUtils.hexStringToByte(ascii);
                     names.get(i).setSrc(filename);
                     names.get(i).setSrc_b(src);
