@@ -1160,6 +1160,7 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
         }
 
         SJBaseApplication.getInstance().setAnalysisListener(null);
+        HisiDataObserver.setHisiDataListener(null);
 
         CompassUtils.getInstance().unbind();//解开指南针
 
@@ -1474,6 +1475,7 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
                         @Override
                         public void run() {
                             SJBaseApplication.getPTZReadyStats();
+                            timer.cancel();
                         }
                     }, 1000);
                 } else if (this.readyStatsDialog != null) {
@@ -1768,7 +1770,9 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
                         horizontalSpeed = tHorizontalSpeed;
                         verticalSpeed = tVerticalSpeed;
 
-                        angleView.setDistance(g);
+                        if (angleView != null) {
+                            angleView.setDistance(g);
+                        }
 
                         // The long-distance popup appears above 2000 m only when relay is
                         // supported; any other case closes and releases it.
