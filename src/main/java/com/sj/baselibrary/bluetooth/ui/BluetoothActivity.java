@@ -1,10 +1,10 @@
 /*
  * Screen that scans for drones over Bluetooth and lists them. onCreate builds the view model and a
  * data manager. Whenever the data manager reports a new aircraft, it pushes a fresh snapshot of
- * its aircraft map into the view model. initialize runs only when a Bluetooth adapter exists and
- * is already enabled. It shows the aircraft count in the title and installs the DeviceList
- * fragment. Between onResume and onPause, scanning runs along with a one-second loop that
- * refreshes every aircraft, and onPause must undo both.
+ * its aircraft map into the view model. initialize runs when a Bluetooth adapter exists and is
+ * enabled, or when the enable prompt is accepted. It shows the aircraft count in the title and
+ * installs the DeviceList fragment. Between onResume and onPause, scanning runs along with a
+ * one-second loop that refreshes every aircraft, and onPause must undo both.
  */
 package com.sj.baselibrary.bluetooth.ui;
 
@@ -67,8 +67,8 @@ public class BluetoothActivity extends BaseActivity {
         if (bluetoothAdapter != null) {
             if (!bluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                // On this path initialize is not called; the prompt's result comes back tagged
-                // with REQUEST_ENABLE_BT.
+                // On this path onActivityResult calls initialize once the prompt's result comes
+                // back accepted, tagged with REQUEST_ENABLE_BT.
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             } else
                 initialize();
@@ -80,6 +80,13 @@ public class BluetoothActivity extends BaseActivity {
 
     }
 
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode == RESULT_OK)
+            initialize();
+    }
 
     private void initialize() {
 
