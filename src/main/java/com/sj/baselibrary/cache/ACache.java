@@ -41,7 +41,8 @@ public class ACache {
         if (!file.exists()) {
             return defaultValue;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+        try (FileInputStream fileIn = new FileInputStream(file);
+             ObjectInputStream in = new ObjectInputStream(fileIn)) {
             return in.readObject();
         } catch (Exception e) {
             return defaultValue;
