@@ -103,21 +103,28 @@ public class HttpManager {
                     // 4.设置连接超时时间
                     urlConnection.setConnectTimeout(8000);
                     urlConnection.setReadTimeout(8000);
-                    // 通过输入流，拿到数据
-                    InputStream is = urlConnection.getInputStream();
-                    // 把输入流转换成字符串
-                    BufferedReader br = new BufferedReader(new InputStreamReader(is));
                     StringBuilder sb = new StringBuilder();
-                    String readLine = null;
-                    while ((readLine = br.readLine()) != null) {
-                        sb.append(readLine);
+                    try {
+                        // 通过输入流，拿到数据
+                        InputStream is = urlConnection.getInputStream();
+                        // 把输入流转换成字符串
+                        BufferedReader br = new BufferedReader(new InputStreamReader(is));
+                        try {
+                            String readLine = null;
+                            while ((readLine = br.readLine()) != null) {
+                                sb.append(readLine);
+                            }
+                        } finally {
+                            br.close();
+                        }
+                    } finally {
+                        urlConnection.disconnect();
                     }
                     String str = sb.toString();
                     Message msg = new Message();
                     msg.obj = str;
                     msg.what = type;
                     mHandler.sendMessage(msg);
-                    urlConnection.disconnect();
                 } catch (IOException e) {
                     LogUtils.e("请求出错");
                     e.printStackTrace();
