@@ -184,7 +184,7 @@ public class DetailActivity extends BaseActivity implements CompassUtils.Compass
                 heightTv.setText(TransformationUtils.showFloat("%s m", 0.0f));
                 distanceTv.setText(TransformationUtils.showFloat("%s m", 0.0f));
                 horizontalSpeedTv.setText(TransformationUtils.showFloat("%s km/h", 0.0f));
-                verticalSpeedTv.setText(TransformationUtils.showFloat("%s km/s", 0.0f));
+                verticalSpeedTv.setText(TransformationUtils.showFloat("%s km/h", 0.0f));
                 break;
             default:
                 sumDistanceTv.setText(TransformationUtils.showFloat("%s m", infoBean.getMaxDistance()));
@@ -364,7 +364,7 @@ public class DetailActivity extends BaseActivity implements CompassUtils.Compass
                 heightTv.setText(TransformationUtils.showFloat("%s m", infoBean.getH()));
                 distanceTv.setText(TransformationUtils.showFloat("%s m", infoBean.getD()));
                 horizontalSpeedTv.setText(TransformationUtils.showFloat("%s km/h", TransformationUtils.toKMH(infoBean.getHs())));
-                verticalSpeedTv.setText(TransformationUtils.showFloat("%s km/s", TransformationUtils.toKMH(infoBean.getVs())));
+                verticalSpeedTv.setText(TransformationUtils.showFloat("%s km/h", TransformationUtils.toKMH(infoBean.getVs())));
                 break;
             default:
                 heightTv.setText(TransformationUtils.showFloat("%s m", infoBean.getH()));
@@ -440,6 +440,7 @@ public class DetailActivity extends BaseActivity implements CompassUtils.Compass
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
         mapView.onDestroy();
         CompassUtils.getInstance().removeCompassLister(this);
     }
@@ -512,7 +513,7 @@ public class DetailActivity extends BaseActivity implements CompassUtils.Compass
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // The read grant lets the app that receives the intent open the content URI.
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setType("application/zip");
+        shareIntent.setType("text/plain");
         // The authority must match a declared FileProvider, and the file must lie under one of its
         // configured paths; otherwise getUriForFile throws IllegalArgumentException.
         Uri uri = FileProvider.getUriForFile(this, AppUtils.getApplicationId() + ".fileProvider", file);
