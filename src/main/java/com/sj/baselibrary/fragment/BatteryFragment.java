@@ -144,13 +144,12 @@ public class BatteryFragment extends DialogFragment {
         mBinding.tvBatteryCapacity.setText(String.format(Locale.ENGLISH, "%d", bean.BatCapacity));
         // Capacity over current gives hours: 2000 / 1000 = 2.0 h = 7200 s, shown as "120:00",
         // because minutes are never split into hours. A zero BatCurr makes the quotient infinite,
-        // or NaN if capacity is also zero. The int cast then turns it into Integer.MAX_VALUE, or
-        // 0.
+        // or NaN if capacity is also zero, so "--:--" is shown instead of the computed time.
         double timeInHours = (double) bean.BatCapacity / bean.BatCurr;
         int timeInSeconds = (int) (timeInHours * 3600);
         int minuteMinutes = timeInSeconds / 60;
         int seconds = timeInSeconds % 60;
-        mBinding.tvRemainingRange.setText(String.format(Locale.ENGLISH, "%d:%02d", minuteMinutes, seconds));
+        mBinding.tvRemainingRange.setText(bean.BatCurr == 0 ? "--:--" : String.format(Locale.ENGLISH, "%d:%02d", minuteMinutes, seconds));
 
         mBinding.ivBatteryCell1.setImageLevel(getVoltageLevel(batteryVoltage1));
         mBinding.ivBatteryCell2.setImageLevel(getVoltageLevel(batteryVoltage2));
