@@ -244,11 +244,14 @@ public class MoreFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Unregistering before binding is nulled keeps onMessage from running on a null binding.
-        // Removing the callback stops a pending timeout from reconnecting the stream after the
-        // view is gone.
+        // A pending switch is finished at once: its timeout is removed, its dialog dismissed and
+        // the stream reconnected.
         EventBus.getDefault().unregister(this);
         binding = null;
         handler.removeCallbacks(setTFResolutionTimeoutRunnable);
+        if (setTFResolutionDialog != null) {
+            setTFResolutionTimeoutRunnable.run();
+        }
     }
 
     private void initListener() {
@@ -520,7 +523,7 @@ public class MoreFragment extends Fragment {
         }
 
         //firmware version
-        if (!ObjectUtils.isEmpty(PlayInfo.firmwareVer) && !ObjectUtils.isEmpty(SJBaseApplication.relayVersion)) {
+        if (!ObjectUtils.isEmpty(PlayInfo.firmwareVer)) {
             binding.wifiVersionTv.setVisibility(View.VISIBLE);
             binding.wifiVersionTv.setText("WIFI Version:    ");
             binding.wifiVersionTv.append(PlayInfo.firmwareVer);
