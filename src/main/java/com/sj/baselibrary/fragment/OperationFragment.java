@@ -79,7 +79,9 @@ public class OperationFragment extends Fragment {
 
         // Paired with the unregister in onDestroy; it lets save confirmations and unit changes
         // reach onReceiveAttributeEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initView();
     }
