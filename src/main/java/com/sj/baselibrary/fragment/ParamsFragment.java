@@ -164,7 +164,7 @@ public class ParamsFragment extends Fragment {
 
                         // The return altitude after leaving novice mode depends on the module and
                         // chip: 100 for Loolinn, 80 for SJ on Hisi, 100 for other SJ. The return
-                        // bar listener still caps it at the altitude bar's progress.
+                        // bar listener still caps it at the flight altitude.
                         if(ModuleUtils.isLoolinn()){
                             returnAltitudeSb.setProgress(100 - RETURN_ALTITUDE_MIN);
                             returnAltitudeTv.setText(convertSystemUnit(100));
@@ -177,7 +177,7 @@ public class ParamsFragment extends Fragment {
                                 returnAltitudeTv.setText(convertSystemUnit(100));
                             }
                         }else{
-                            returnAltitudeSb.setProgress(10);
+                            returnAltitudeSb.setProgress(20 - RETURN_ALTITUDE_MIN);
                             returnAltitudeTv.setText(convertSystemUnit(20));
                         }
 
@@ -198,12 +198,12 @@ public class ParamsFragment extends Fragment {
             } else if (id == R.id.altitude_sb) {
                 altitudeTv.setText(convertSystemUnit(progress + ALTITUDE_MIN));
             } else if (id == R.id.return_altitude_sb) {
-                // The return bar's raw progress may not pass the altitude bar's raw progress.
+                // The return altitude's real value may not pass the altitude's real value.
                 // setProgress here fires this method again with the lower value, which then takes
                 // the else branch.
-                if (progress > altitudeSb.getProgress()) {
-                    returnAltitudeSb.setProgress(altitudeSb.getProgress());
-                    returnAltitudeTv.setText(convertSystemUnit(altitudeSb.getProgress() + RETURN_ALTITUDE_MIN));
+                if (progress + RETURN_ALTITUDE_MIN > altitudeSb.getProgress() + ALTITUDE_MIN) {
+                    returnAltitudeSb.setProgress(altitudeSb.getProgress() + ALTITUDE_MIN - RETURN_ALTITUDE_MIN);
+                    returnAltitudeTv.setText(convertSystemUnit(returnAltitudeSb.getProgress() + RETURN_ALTITUDE_MIN));
                 } else {
                     returnAltitudeTv.setText(convertSystemUnit(progress + RETURN_ALTITUDE_MIN));
                 }
@@ -224,9 +224,9 @@ public class ParamsFragment extends Fragment {
             // altitude bar below the return bar, which onProgressChanged does not clamp.
             int id = seekBar.getId();
             if (id == R.id.altitude_sb || id == R.id.return_altitude_sb) {
-                if (returnAltitudeSb.getProgress() > altitudeSb.getProgress()) {
-                    returnAltitudeSb.setProgress(altitudeSb.getProgress());
-                    returnAltitudeTv.setText(convertSystemUnit(altitudeSb.getProgress() + RETURN_ALTITUDE_MIN));
+                if (returnAltitudeSb.getProgress() + RETURN_ALTITUDE_MIN > altitudeSb.getProgress() + ALTITUDE_MIN) {
+                    returnAltitudeSb.setProgress(altitudeSb.getProgress() + ALTITUDE_MIN - RETURN_ALTITUDE_MIN);
+                    returnAltitudeTv.setText(convertSystemUnit(returnAltitudeSb.getProgress() + RETURN_ALTITUDE_MIN));
                 }
             }
         }
@@ -354,12 +354,14 @@ public class ParamsFragment extends Fragment {
     }
 
     private void showPtzSpeed(Map<String, Integer> hyModel) {
-        // A tap within 1500 ms of the previous one raises the count, and a slower tap only
-        // refreshes the timestamp. Once the count reaches 10 it resets, and the layout appears
+        // A tap within 1500 ms of the previous one raises the count, and a slower tap resets it
+        // to 0. Once the count reaches 10 it resets, and the layout appears
         // only if the model check passes.
         long current = System.currentTimeMillis();
         if (current - ptzSpeedClickTime < 1500) {
             ptzSpeedClickCount++;
+        } else {
+            ptzSpeedClickCount = 0;
         }
         ptzSpeedClickTime = current;
         if (ptzSpeedClickCount >= 10) {
@@ -460,8 +462,11 @@ public class ParamsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the dialog tied to the old view's context and stops receiving events, matching the
-        // register call in onViewCreated.
+        // Closes and drops the dialog tied to the old view's context and stops receiving events,
+        // matching the register call in onViewCreated.
+        if (saveFlyParamPd != null) {
+            saveFlyParamPd.dismiss();
+        }
         saveFlyParamPd = null;
         EventBus.getDefault().unregister(this);
     }

@@ -174,6 +174,19 @@ public class SettingDialogTest {
     }
 
     @Test
+    public void returnAltitudeStaysWithinTheFlightAltitude() throws Exception {
+        open(true);
+        aircraft.sendToApp(SjTelemetry.setting(0));
+        View page = tab(settings(), R.id.params_btn, ParamsFragment.class);
+        click(page, R.id.novice_switch);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.pump(100);
+        ((SeekBar) page.findViewById(R.id.altitude_sb)).setProgress(20); // 30 m
+        ((SeekBar) page.findViewById(R.id.return_altitude_sb)).setProgress(30); // 50 m asked
+        assertEquals("30 30", text(page, R.id.altitude_tv) + " " + text(page, R.id.return_altitude_tv));
+    }
+
+    @Test
     public void batteryPageShowsTheC1Frame() throws Exception {
         open(false);
         // shown on F11 S3 Pro debug builds only: hidden, tapped as it is
