@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -121,6 +122,7 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
         // The child manager makes the tab fragments belong to this dialog rather than to the
         // activity.
         manager = getChildFragmentManager();
+        restoreFragments();
         // This must come after every tab button is bound, because hideFragment clears all their
         // backgrounds. The params tab is the one shown when the dialog opens.
         switchFragment(R.id.params_btn);
@@ -324,6 +326,28 @@ public class SettingDialogFragment extends DialogFragment implements View.OnClic
         zoneBtn.setBackgroundResource(0);
 
         bttOperation.setBackgroundResource(0);
+    }
+
+    private void restoreFragments() {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ParamsFragment) {
+                paramsFragment = (ParamsFragment) fragment;
+            } else if (fragment instanceof FlightFragment) {
+                flightFragment = (FlightFragment) fragment;
+            } else if (fragment instanceof ImageFragment) {
+                imageFragment = (ImageFragment) fragment;
+            } else if (fragment instanceof MoreFragment) {
+                moreFragment = (MoreFragment) fragment;
+            } else if (fragment instanceof PTZFragment) {
+                ptzFragment = (PTZFragment) fragment;
+            } else if (fragment instanceof ZoneNewFragment) {
+                zoneNewFragment = (ZoneNewFragment) fragment;
+            } else if (fragment instanceof ZoneFragment) {
+                zoneFragment = (ZoneFragment) fragment;
+            } else if (fragment instanceof OperationFragment) {
+                operationFragment = (OperationFragment) fragment;
+            }
+        }
     }
 
     /**
