@@ -11,6 +11,7 @@ import android.content.Context;
 import com.valdelix.baselibrary.utils.AppUtils;
 import com.valdelix.baselibrary.utils.LogUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -101,14 +102,17 @@ public class GoHomePointUtils {
      */
     private static void copyAssetsFile(Context context, String oldPath, String newPath) {
         // Any existing target is deleted first, then the asset is streamed over in 1024-byte
-        // chunks; an IOException is only printed, so callers are not told of failure.
+        // chunks; an IOException is printed and the partial target removed, so callers are not
+        // told of failure.
+        File file = new File(newPath);
+        InputStream is = null;
+        OutputStream fos = null;
         try {
-            File file = new File(newPath);
             if (file.exists()) {
                 file.delete();
             }
-            InputStream is = context.getAssets().open(oldPath);
-            OutputStream fos = new FileOutputStream(file);
+            is = context.getAssets().open(oldPath);
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int byteCount;
             // read returns -1 at end of stream, which ends the loop.
@@ -119,6 +123,19 @@ public class GoHomePointUtils {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(is);
+            closeQuietly(fos);
+            file.delete();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
