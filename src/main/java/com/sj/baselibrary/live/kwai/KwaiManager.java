@@ -124,11 +124,14 @@ public class KwaiManager {
                 //请求accessToken，需要重试10次
                 String result = null;
                 int retryTimes = 0;
-                // Each attempt repeats the whole code exchange and push request until one returns
-                // non-null. A first-try success makes one call; constant failure makes ten, then
-                // gives up with null.
+                // Each attempt repeats the code exchange until it yields a token, then only the
+                // push request, until one returns non-null. A first-try success makes one call;
+                // constant failure makes ten, then gives up with null.
+                final String previousToken = mAccessToken;
                 while (result == null && retryTimes < NETWORK_MAX_RETRY_TIMES) {
-                    result = getAccessTokenByNetwork(response.getCode());
+                    result = !TextUtils.equals(mAccessToken, previousToken)
+                            ? getPushUrlByNetwork(mAccessToken)
+                            : getAccessTokenByNetwork(response.getCode());
                     retryTimes++;
                     LogUtils.i("retry=" + retryTimes);
                 }
