@@ -36,13 +36,17 @@ public class MusicUtils {
                     if (file.exists()) {
                         continue;
                     }
+                    File tmp = new File(appContext.getCacheDir(), name + ".tmp");
                     try (InputStream is = appContext.getAssets().open(MUSIC_DIR + "/" + name);
-                         OutputStream os = new FileOutputStream(file)) {
+                         OutputStream os = new FileOutputStream(tmp)) {
                         byte[] buffer = new byte[8192];
                         int count;
                         while ((count = is.read(buffer)) > 0) {
                             os.write(buffer, 0, count);
                         }
+                    }
+                    if (!tmp.renameTo(file)) {
+                        tmp.delete();
                     }
                 }
             } catch (IOException e) {
