@@ -114,6 +114,10 @@ public class NFZAirspaceDataManager {
      */
     private void readJsonData(Location location) {
         new Thread(() -> {
+            synchronized (this) {
+            if (mMapDataBeanList != null) {
+                return;
+            }
             try {
                 long time1 = System.currentTimeMillis();
                 // The list is made non-null before reading, so even a load that finds no records
@@ -135,14 +139,15 @@ public class NFZAirspaceDataManager {
                     }
                     // Each file must hold one top-level JSON array; elements are parsed one at a
                     // time from the stream rather than loading the whole file as a string.
-                    JsonReader reader = new JsonReader(new InputStreamReader(inputStream));
-                    reader.beginArray();
-                    while (reader.hasNext()) {
-                        JsonElement jsonElement = JsonParser.parseReader(reader);
-                        AreaData areaData = gson.fromJson(jsonElement, AreaData.class);
-                        mMapDataBeanList.add(areaData);
+                    try (JsonReader reader = new JsonReader(new InputStreamReader(inputStream))) {
+                        reader.beginArray();
+                        while (reader.hasNext()) {
+                            JsonElement jsonElement = JsonParser.parseReader(reader);
+                            AreaData areaData = gson.fromJson(jsonElement, AreaData.class);
+                            mMapDataBeanList.add(areaData);
+                        }
+                        reader.endArray();
                     }
-                    reader.endArray();
                 }
                 long time2 = System.currentTimeMillis();
                 String message = String.format(Locale.ENGLISH, "读取禁飞区数据耗时 = %d size = %d", (time2 - time1), mMapDataBeanList.size());
@@ -161,6 +166,7 @@ public class NFZAirspaceDataManager {
                 if (mHandler != null) {
                     mHandler.sendEmptyMessage(MESSAGE_ZONE_DATA_EXCEPTION);
                 }
+            }
             }
         }).start();
     }
