@@ -38,17 +38,17 @@ public class NFZAirspaceMonitor {
     private double droneLat = 0;
     private int mIndoorMode;
     private int gpsNumber;
-    private boolean isNoFlyState = false;
+    private volatile boolean isNoFlyState = false;
     /**
      * Double.MAX_VALUE whenever the last check found no nearest point.
      */
-    private double minDistance = Double.MAX_VALUE;
+    private volatile double minDistance = Double.MAX_VALUE;
     /**
      * When false, each cycle ends with a free-fly message and no EventBus post, and
      * onNFZNearestPoint sends no zone point.
      */
     private boolean isOpenNoFly = true;
-    private NFZModel nfzModel = NFZModel.DRONE;
+    private volatile NFZModel nfzModel = NFZModel.DRONE;
 
 
     private NFZAirspaceMonitor() {
@@ -66,7 +66,7 @@ public class NFZAirspaceMonitor {
         this.mMyLocation = myLocation;
     }
 
-    public void setDroneStatus( double droneLng, double droneLat,int gpsNumber, int mIndoorMode) {
+    public synchronized void setDroneStatus( double droneLng, double droneLat,int gpsNumber, int mIndoorMode) {
         this.droneLng = droneLng;
         this.droneLat = droneLat;
         this.gpsNumber = gpsNumber;
@@ -112,6 +112,16 @@ public class NFZAirspaceMonitor {
 
     private void monitor() {
         NearestPoint nearestPoint = null;
+        double lat;
+        double lng;
+        int indoorMode;
+        int gps;
+        synchronized (this) {
+            lat = droneLat;
+            lng = droneLng;
+            indoorMode = mIndoorMode;
+            gps = gpsNumber;
+        }
         // Outside China the method returns early, so minDistance, isNoFlyState and nfzModel keep
         // their previous values and no event is posted.
         if (!LocationChinaChecker.getInstance().isInChina()) {
@@ -121,9 +131,9 @@ public class NFZAirspaceMonitor {
         } else {
             // The drone position wins only when both coordinates are non-zero; nfzModel changes
             // only when a nearest point is found, otherwise it keeps its old value.
-            if(0 != droneLat && 0 != droneLng){
+            if(0 != lat && 0 != lng){
                 long time1 = System.currentTimeMillis();
-                nearestPoint = GeoFenceDetector.getInstance().checkNFZNearestPoint(droneLng, droneLat);
+                nearestPoint = GeoFenceDetector.getInstance().checkNFZNearestPoint(lng, lat);
                 long time2 = System.currentTimeMillis();
                 if (nearestPoint != null) {
                     LogUtils.d("禁飞区检测结果",nearestPoint.toString(), (time2 - time1));
@@ -168,7 +178,7 @@ public class NFZAirspaceMonitor {
             EventBus.getDefault().post(AttributeEvent.ATTRIBUTE_NFZ_MONITOR_RESULT);
         }
         String msg = String.format("禁飞区检测线程：droneLat = %s，droneLng = %s，isNoFlyState = %s，mIndoorMode = %s，gpsNumber = %s，nfzModel = %s，mMyLocation = %s",
-                droneLat, droneLng, isNoFlyState, mIndoorMode, gpsNumber, nfzModel,mMyLocation);
+                lat, lng, isNoFlyState, indoorMode, gps, nfzModel,mMyLocation);
         LogManager.getInstance().addDisplayLog(msg);
     }
 
