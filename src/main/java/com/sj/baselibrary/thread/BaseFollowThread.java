@@ -23,12 +23,12 @@ public class BaseFollowThread extends Thread implements LocationListener {
 
     protected LocationUtils locationUtils;
 
-    protected double longitude, latitude;
+    protected volatile double longitude, latitude;
 
     /**
      * accuracy stays at 100 and bearing at 0 until the first fix replaces them.
      */
-    protected float bearing = 0.0f, accuracy = 100f;//精度
+    protected volatile float bearing = 0.0f, accuracy = 100f;//精度
 
     /**
      * starting guards start(), which the Thread class allows only once per object. isRun is the
@@ -36,7 +36,7 @@ public class BaseFollowThread extends Thread implements LocationListener {
      */
     protected boolean starting = false, isRun = true;
 
-    protected Location myLocation;
+    protected volatile Location myLocation;
 
     protected OnLocationChangedListener onLocationChangedListener;
 
