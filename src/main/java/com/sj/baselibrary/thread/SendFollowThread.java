@@ -8,6 +8,7 @@
 package com.sj.baselibrary.thread;
 
 import android.content.Context;
+import android.location.Location;
 
 import com.sj.baselibrary.base.SJBaseApplication;
 
@@ -28,8 +29,10 @@ public class SendFollowThread extends BaseFollowThread {
             // Scaling by 1e7 stays within int range, since 180 times 1e7 is 1.8e9. For example,
             // 22.5 becomes 225000000, which is sent as 0D 69 3A 40. Negative values keep their
             // two's-complement bytes.
-            int latitudeINT7 = (int) (latitude * 1e7);
-            int longitudeINT7 = (int) (longitude * 1e7);
+            // Both coordinates come from the one fix, so a new fix cannot mix into this frame.
+            Location location = myLocation;
+            int latitudeINT7 = (int) (location.getLatitude() * 1e7);
+            int longitudeINT7 = (int) (location.getLongitude() * 1e7);
             byte[] bytes = new byte[25];
             bytes[0] = 0x5a;
             bytes[1] = 0x55;
@@ -67,12 +70,13 @@ public class SendFollowThread extends BaseFollowThread {
                 bytes[19] = (byte) ((short) myLocation.getAltitude() & 0x00ff);
             }
 
-            // The clock is read separately for each of the four bytes. Each byte holds part of the
+            // The clock is read once for all four bytes. Each byte holds part of the
             // seconds since the epoch minus 1546300800, most significant byte first.
-            bytes[20] = (byte) ((System.currentTimeMillis() / 1000 - 1546300800 & 0xff000000L) >> 24);
-            bytes[21] = (byte) ((System.currentTimeMillis() / 1000 - 1546300800 & 0x00ff0000L) >> 16);
-            bytes[22] = (byte) ((System.currentTimeMillis() / 1000 - 1546300800 & 0x0000ff00L) >> 8);
-            bytes[23] = (byte) ((System.currentTimeMillis() / 1000 - 1546300800 & 0x000000ffL));
+            long seconds = System.currentTimeMillis() / 1000 - 1546300800;
+            bytes[20] = (byte) ((seconds & 0xff000000L) >> 24);
+            bytes[21] = (byte) ((seconds & 0x00ff0000L) >> 16);
+            bytes[22] = (byte) ((seconds & 0x0000ff00L) >> 8);
+            bytes[23] = (byte) ((seconds & 0x000000ffL));
 
             // The four leading bytes are left out of the XOR, and only bytes 2 to 23 are combined.
             byte xor = (byte) (bytes[2] ^ bytes[3] ^ bytes[4] ^ bytes[5] ^ bytes[6] ^ bytes[7] ^ bytes[8] ^ bytes[9] ^ bytes[10] ^ bytes[11] ^ bytes[12]
