@@ -28,7 +28,7 @@ public class TrackThread extends Thread {
     private int yuvWidth;
     private int yuvHeight;
 
-    private boolean run = true;
+    private volatile boolean run = true;
     private Handler callBackHandler;
     private byte[] nowYuvData;
 
@@ -40,8 +40,17 @@ public class TrackThread extends Thread {
     public void run() {
         super.run();
         while (run) {
-            if (this.nowYuvData != null) {
-                boolean lose = JNIManage.setYUVData(nowYuvData, yuvWidth, yuvHeight, resultRect, follow, followData);
+            byte[] yuvData;
+            int width;
+            int height;
+            synchronized (this) {
+                yuvData = nowYuvData;
+                width = yuvWidth;
+                height = yuvHeight;
+                nowYuvData = null;
+            }
+            if (yuvData != null) {
+                boolean lose = JNIManage.setYUVData(yuvData, width, height, resultRect, follow, followData);
                 // On loss, both the instance flag and the static isImageFollow are cleared before
                 // TRACK_LOSE is posted, and TRACK_RESULT is still sent afterward.
                 if (lose) {
@@ -55,8 +64,6 @@ public class TrackThread extends Thread {
                 message.obj = resultRect;
                 message.what = TRACK_RESULT;
                 callBackHandler.sendMessage(message);
-
-                nowYuvData = null;
             }
             try {
                 Thread.sleep(15);
@@ -68,9 +75,11 @@ public class TrackThread extends Thread {
     }
 
     public void setYuvInfo(byte[] yuvData, int yuvWidth, int yuvHeight) {
-        this.nowYuvData = yuvData;
-        this.yuvWidth = yuvWidth;
-        this.yuvHeight = yuvHeight;
+        synchronized (this) {
+            this.nowYuvData = yuvData;
+            this.yuvWidth = yuvWidth;
+            this.yuvHeight = yuvHeight;
+        }
     }
 
     public void setFollowData(int[] data) {
