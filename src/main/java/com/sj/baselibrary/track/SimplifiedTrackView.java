@@ -308,6 +308,7 @@ public class SimplifiedTrackView extends SurfaceView implements SurfaceHolder.Ca
     public void surfaceCreated(SurfaceHolder holder) {
         // The null check stops a second render thread from starting while one exists.
         if (mDrawThread == null) {
+            isThreadStart = true;
             mDrawThread = new Thread(drawRunnable, "Renderer_"+SimplifiedTrackView.class.getSimpleName());
             mDrawThread.start();
         }
@@ -328,6 +329,11 @@ public class SimplifiedTrackView extends SurfaceView implements SurfaceHolder.Ca
             mDrawThread.interrupt();
             synchronized (mLock) {
                 mLock.notify();
+            }
+            try {
+                mDrawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             mDrawThread = null;
         }
@@ -372,6 +378,7 @@ public class SimplifiedTrackView extends SurfaceView implements SurfaceHolder.Ca
                         // CLEAR mode wipes the previous frame to fully transparent; plain
                         // drawColor with TRANSPARENT would blend and leave old boxes.
                         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                        mBitmapRect.setEmpty();
 
                         // 1. 先画跟踪框
                         if (mState == State.TRACKING && trackList != null && !trackList.isEmpty()) {
