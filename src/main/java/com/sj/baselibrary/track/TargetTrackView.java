@@ -239,6 +239,7 @@ public class TargetTrackView extends SurfaceView implements SurfaceHolder.Callba
         // After this, surface changes no longer reach surfaceCreated or surfaceDestroyed, so they
         // no longer start or stop the render thread.
         mSurfaceHolder.removeCallback(this);
+        mIsDrawing = false;
 
     }
 
@@ -292,7 +293,10 @@ public class TargetTrackView extends SurfaceView implements SurfaceHolder.Callba
                 // can still drag a selection.
                 downX = (int) event.getX();
                 downY = (int) event.getY();
-                if (mBitmapRect.contains(downX, downY)) {
+                if (isTouch) {
+                    mHandRect.set(0, 0, 0, 0);
+                }
+                if (mState != State.DETECTION && mBitmapRect.contains(downX, downY)) {
                     LogUtils.d("点击停止跟踪");
                     if (onHandRectListener != null) {
                         onHandRectListener.onTrackStop();
@@ -376,6 +380,7 @@ public class TargetTrackView extends SurfaceView implements SurfaceHolder.Callba
         // Starts at most one render thread. surfaceDestroyed nulls mThread, so a recreated surface
         // gets a new thread.
         if (mThread == null) {
+            mIsDrawing = true;
             mThread = new Thread(runnable, "Renderer_TargetTrackView");
             mThread.start();
         }
@@ -397,6 +402,11 @@ public class TargetTrackView extends SurfaceView implements SurfaceHolder.Callba
         mIsDrawing = false;
         if (mThread != null) {
             mThread.interrupt();
+            try {
+                mThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             mThread = null;
         }
     }
@@ -432,10 +442,10 @@ public class TargetTrackView extends SurfaceView implements SurfaceHolder.Callba
             }
 
             // The state colors set above are replaced here before any arc is drawn; only the icon
-            // draw uses them. An objectId outside 0..63 finds no color, parseColor cannot parse
-            // null, and the render loop logs the exception, so the rest of that frame is not
-            // drawn.
-            color = brightColors.get(targetTrackBean.getObjectId());
+            // draw uses them. Object ids wrap around the 64 colors; a negative objectId finds no
+            // color, parseColor cannot parse null, and the render loop logs the exception, so the
+            // rest of that frame is not drawn.
+            color = brightColors.get(targetTrackBean.getObjectId() % brightColors.size());
             targetColor = android.graphics.Color.parseColor(color);
             mTargetPaint.setColor(targetColor);
             // path is shared and reset once per target. Each corner helper adds a subpath and then
