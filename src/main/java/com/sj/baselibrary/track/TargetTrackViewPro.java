@@ -60,7 +60,7 @@ public class TargetTrackViewPro extends SurfaceView implements SurfaceHolder.Cal
     /**
      * Hit area of the stop icon, an 80x80 square at the last target drawn with the icon. The
      * render thread writes it and onTouchEvent reads it. In DETECTION it keeps its previous
-     * bounds.
+     * bounds, which onTouchEvent then ignores.
      */
     private Rect mBitmapRect;
 
@@ -204,7 +204,7 @@ public class TargetTrackViewPro extends SurfaceView implements SurfaceHolder.Cal
                 downX = (int) event.getX();
                 downY = (int) event.getY();
 
-                if (mBitmapRect.contains(downX, downY)) {
+                if (mState != State.DETECTION && mBitmapRect.contains(downX, downY)) {
                     LogUtils.d("点击停止跟踪");
                     if (onHandRectListener != null) {
                         onHandRectListener.onTrackStop();
@@ -262,10 +262,10 @@ public class TargetTrackViewPro extends SurfaceView implements SurfaceHolder.Cal
                     // reported too.
                     onHandRectListener.onHandRect(boxHandRect);
                 }
-                triggerForceDraw();
-                // Cleared after the forced redraw is requested, so the next frame no longer shows
+                // Cleared before the forced redraw is requested, so the next frame no longer shows
                 // the hand box.
                 isDrawing = false;
+                triggerForceDraw();
 
 
                 break;
@@ -284,6 +284,7 @@ public class TargetTrackViewPro extends SurfaceView implements SurfaceHolder.Cal
         if (mDrawThread == null) {
             // Only one draw thread exists at a time; surfaceDestroyed nulls the field so a later
             // surfaceCreated can start a new one.
+            isThreadStart = true;
             mDrawThread = new Thread(runnable, "Renderer_TargetTrackView");
             mDrawThread.start();
         }
@@ -305,6 +306,11 @@ public class TargetTrackViewPro extends SurfaceView implements SurfaceHolder.Cal
             mDrawThread.interrupt();
             synchronized (mLock) {
                 mLock.notify();
+            }
+            try {
+                mDrawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
             mDrawThread = null;
         }
@@ -584,6 +590,7 @@ public class TargetTrackViewPro extends SurfaceView implements SurfaceHolder.Cal
         if (mSurfaceHolder != null) {
             mSurfaceHolder.removeCallback(this);
         }
+        isThreadStart = false;
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
