@@ -76,8 +76,8 @@ public class HackFlyUpgradeUtils {
      */
     private Timer requestTimer;
     /**
-     * Repeats the current page frame; replaced on each new page request and cancelled on success
-     * or timeout.
+     * Repeats the current page frame; replaced on each new page request and cancelled on a final
+     * status or timeout.
      */
     private Timer sendFirmwareTimer;
 
@@ -189,9 +189,8 @@ public class HackFlyUpgradeUtils {
         LogUtils.d("升级固件",SJBaseApplication.hyDroneInfo,SJBaseApplication.DRONE_TYPE,FILE_NAME);
 
         handler = new Handler(Looper.myLooper());
-        try {
-            //获取文件输入流
-            InputStream is = SJBaseApplication.getInstance().getAssets().open(FILE_NAME);
+        //获取文件输入流
+        try (InputStream is = SJBaseApplication.getInstance().getAssets().open(FILE_NAME)) {
             // available() is taken as the whole file size; a short read is only logged, so any
             // unread tail stays zero in the buffer.
             firmwareSize = is.available();
@@ -286,6 +285,16 @@ public class HackFlyUpgradeUtils {
                 readyLoadingDialog = null;
             }
             handler.removeCallbacks(timeoutRunnable);
+            if (updateStatus >= 0x02 && updateStatus <= 0x07){
+                if (sendFirmwareTimer != null){
+                    sendFirmwareTimer.cancel();
+                    sendFirmwareTimer = null;
+                }
+                if (sendDialog != null){
+                    sendDialog.dismiss();
+                    sendDialog = null;
+                }
+            }
             // Status 0 means the upgrade finished: page resending stops, the progress dialog
             // closes and the interrupt flag is cleared.
             if (updateStatus == 0x00){
@@ -362,7 +371,7 @@ public class HackFlyUpgradeUtils {
 
     /**
      * Builds one frame for nowPage and repeats it every 50 ms, starting at once, until the next
-     * page request, success or the timeout replaces or stops it; each call also restarts the
+     * page request, a final status or the timeout replaces or stops it; each call also restarts the
      * 5-second timeout. The progress dialog is created on first use with pageSum as its maximum.
      */
     private void sendFirmware(){
