@@ -51,6 +51,7 @@ public class LogCusUtils {
                 // it false, and new lines are appended after the old ones.
                 exist = saveFile.createNewFile();
             }
+            release();
             OutputStreamWriter osw = new OutputStreamWriter(new FileOutputStream(saveFile, true), StandardCharsets.UTF_8);
             bufferedWriter = new BufferedWriter(osw);
         } catch (IOException e) {
