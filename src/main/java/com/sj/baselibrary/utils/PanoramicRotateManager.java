@@ -67,10 +67,10 @@ public class PanoramicRotateManager {
             startMerge();
             return false;
         }
-        // Returning false here ends the repost chain, so no later tick runs in this session.
+        // Returning true here keeps the repost chain going, so a later tick can still add a frame.
         if (yuvData == null) {
             LogUtils.d("全景拍摄-->YUV数据空");
-            return false;
+            return true;
         }
 
         float percentage;
@@ -113,6 +113,7 @@ public class PanoramicRotateManager {
         // Cancelling first keeps a second start from running two tick chains at once.
         stopWatchdog();
         panoramicList.clear();
+        yuvData = null;
         isStarted = true;
         if (onStateListener != null) {
             onStateListener.onStartDrawing();
@@ -143,6 +144,7 @@ public class PanoramicRotateManager {
     private void startMerge() {
         LogUtils.d("开始合并");
         if (onStateListener != null) onStateListener.onStartStitch();
+        final ArrayList<byte[]> frames = new ArrayList<>(panoramicList);
         new Thread() {
             @Override
             public void run() {
@@ -153,7 +155,7 @@ public class PanoramicRotateManager {
                 String path = imageFile.getAbsolutePath();
                 // A non-zero status means success, and only then is the new file registered with
                 // the media database.
-                int status = JNIManage.imageStitchByYUVs(yuvWidth, yuvHeight, panoramicList, path);
+                int status = JNIManage.imageStitchByYUVs(yuvWidth, yuvHeight, frames, path);
 
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
