@@ -67,8 +67,7 @@ public class RelayFirmwareUpgrade {
     public void init(Context context) {
         mContext = context;
         FILE_NAME = "gk7201_1105_rep_update_38400.zip";
-        try {
-            InputStream is = SJBaseApplication.getInstance().getAssets().open(FILE_NAME);
+        try (InputStream is = SJBaseApplication.getInstance().getAssets().open(FILE_NAME)) {
             // available() is taken as the full asset length; a shorter read is only logged, and
             // the unread tail of data stays zero.
             fileSize = is.available();
@@ -198,9 +197,8 @@ public class RelayFirmwareUpgrade {
                     byte[] data = generateFirmwareData();
                     UsbWriteCommands.relayUpgrade(data);
                     mHandler.removeMessages(MSG_SEND_FIRMWARE_DATA);
-                    // Each run reads a new page and reschedules itself after 1000 ms, so pages
-                    // keep going out about once a second even when receive is not called.
-                    mHandler.sendEmptyMessageDelayed(MSG_SEND_FIRMWARE_DATA, 1000);
+                    // Each run reads and sends one new page; the next page goes out only when
+                    // receive gets the report for this one.
                     break;
                 case MSG_PROGRESS_RELAY_VER: {
                     //等待版本号更新

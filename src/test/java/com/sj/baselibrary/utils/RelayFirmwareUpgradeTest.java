@@ -65,4 +65,23 @@ public class RelayFirmwareUpgradeTest {
             assertTrue("pages went out", usb.received().stream().filter(f -> f[0] == 20).count() > sent);
         }
     }
+
+    @Test
+    public void noPageGoesOutBeforeTheRelayAnswersTheLastOne() throws Exception {
+        StandInAircraft aircraft = new StandInAircraft("HI2K");
+        try (AircraftUsb usb = new AircraftUsb(aircraft, null)) {
+            AppHost.grantPermissions();
+            Activity screen = AppHost.launch().get();
+            usb.plugIn();
+            assertTrue("connected over USB", AppHost.pumpUntil(6000, () -> SJBaseApplication.getInstance().isUsbConnection()));
+            // The relay is slow: page 1 is not answered within the few seconds below.
+            aircraft.firmware().setAnswering(false);
+            long sent = usb.received().stream().filter(f -> f[0] == 20).count();
+            RelayFirmwareUpgrade upgrade = RelayFirmwareUpgrade.getInstance();
+            upgrade.init(screen);
+            upgrade.startUpdate();
+            AppHost.pump(3000);
+            assertEquals("page 1 only", sent + 1, usb.received().stream().filter(f -> f[0] == 20).count());
+        }
+    }
 }
