@@ -23,6 +23,8 @@ public class SoundPoolUtils {
     private static boolean canPlay = true;
     private static boolean isPlaying;
     private static int lastPlayMusic;
+    private static int lastPlayStream;
+    private static int oaSampleId;
     private static Timer oaTimer;
 
     public static SoundPool getInstance() {
@@ -32,7 +34,10 @@ public class SoundPoolUtils {
             instance.setOnLoadCompleteListener((soundPool, i, i1) -> {
                 // Plays the just-loaded sample once at full volume on both channels, at normal
                 // rate and with no loop.
-                soundPool.play(i, 1, 1, 0, 0, 1);
+                int streamId = soundPool.play(i, 1, 1, 0, 0, 1);
+                if (i == lastPlayMusic) {
+                    lastPlayStream = streamId;
+                }
             });
         }
         return instance;
@@ -54,8 +59,9 @@ public class SoundPoolUtils {
             return;
         isPlaying = true;
         SoundPool instance = getInstance();
-        // Passes the id that the previous load returned.
-        instance.stop(lastPlayMusic);
+        // Stops the stream started from the previous load and releases its sample.
+        instance.stop(lastPlayStream);
+        instance.unload(lastPlayMusic);
         lastPlayMusic = instance.load(AppUtils.getApplicationContext(), ResourcesId, 1);
         new Timer().schedule(new TimerTask() {
             @Override
@@ -71,7 +77,10 @@ public class SoundPoolUtils {
     }
 
     public static void startPlayOAWarning(int level) {
-        // Each call replaces oaTimer, and stopPlayOAWarning cancels only the timer held here.
+        // Each call cancels and replaces oaTimer, and stopPlayOAWarning cancels only the timer held here.
+        if (oaTimer != null) {
+            oaTimer.cancel();
+        }
         oaTimer = new Timer();
         SoundPool soundPool = getInstance();
         oaTimer.schedule(new TimerTask() {
@@ -81,7 +90,8 @@ public class SoundPoolUtils {
                     // Reloads the warning every 5000 ms, starting at once; level 1 picks
                     // oa_warning1 and any other level picks oa_warning2. A muted tick is skipped
                     // but the timer keeps running.
-                    soundPool.load(AppUtils.getApplicationContext(),
+                    soundPool.unload(oaSampleId);
+                    oaSampleId = soundPool.load(AppUtils.getApplicationContext(),
                             level == 1 ? R.raw.oa_warning1 : R.raw.oa_warning2, 1);
                 }
             }
