@@ -62,18 +62,23 @@ public class ZoomController {
      */
     private ScheduledFuture<?> startZoomTask(final float delta) {
         return executorService.scheduleWithFixedDelay(() -> {
-            float scaleFactor = mScaleFactor + delta;
-            // Rounding to four decimals keeps float drift from building up: 1.0 + 0.0005 gives
-            // 1.0005, which is then clamped to 1..16.
-            mScaleFactor = Math.max(MIN_SCALE_FACTOR, Math.min(MAX_SCALE_FACTOR, Math.round(scaleFactor * 10000) / 10000.0f));
-            // Maps the factor range 1..16 onto a rendered scale of 1..4, since (16 - 1) / 5 + 1 =
-            // 4.
-            FunctionHelper.setZoomScale(Zoom.CENTER_INVARIANT, (mScaleFactor - 1) / 5.0f + 1);
-            // The level is the factor in tenths, truncated: 1.0005 gives 10, and 1.2349 gives 12.
-            int currentLevel = (int) (mScaleFactor * 10);
-            mScaleLevel = currentLevel;
-            if (currentLevel % 1 == 0 && mChangerListener!=null) {
-                mChangerListener.onChange(currentLevel);
+            synchronized (ZoomController.this) {
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
+                float scaleFactor = mScaleFactor + delta;
+                // Rounding to four decimals keeps float drift from building up: 1.0 + 0.0005 gives
+                // 1.0005, which is then clamped to 1..16.
+                mScaleFactor = Math.max(MIN_SCALE_FACTOR, Math.min(MAX_SCALE_FACTOR, Math.round(scaleFactor * 10000) / 10000.0f));
+                // Maps the factor range 1..16 onto a rendered scale of 1..4, since (16 - 1) / 5 + 1 =
+                // 4.
+                FunctionHelper.setZoomScale(Zoom.CENTER_INVARIANT, (mScaleFactor - 1) / 5.0f + 1);
+                // The level is the factor in tenths, truncated: 1.0005 gives 10, and 1.2349 gives 12.
+                int currentLevel = (int) (mScaleFactor * 10);
+                mScaleLevel = currentLevel;
+                if (currentLevel % 1 == 0 && mChangerListener!=null) {
+                    mChangerListener.onChange(currentLevel);
+                }
             }
         }, 0, 1, TimeUnit.MILLISECONDS);
     }
@@ -94,12 +99,13 @@ public class ZoomController {
 
     public void stop() {
         cancelZoomTasks();
+        lastZoomInOut = -1;
     }
 
     /**
      * A level of 1 is what reset writes, so listeners are told only if a tick had changed it.
      */
-    public void resetDefault() {
+    public synchronized void resetDefault() {
         cancelZoomTasks();
         mScaleFactor = 1.0f;
         lastZoomInOut = -1;
