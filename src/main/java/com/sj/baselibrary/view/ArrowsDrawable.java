@@ -144,8 +144,10 @@ public class ArrowsDrawable extends GradientDrawable {
             // Reattaching the drawable makes the view apply the new padding. An ImageView that
             // shows a drawable gets it as its image, and any other view gets it as its background.
             if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+                ((ImageView) view).setImageDrawable(null);
                 ((ImageView) view).setImageDrawable(this);
             } else {
+                view.setBackground(null);
                 view.setBackground(this);
             }
         }
@@ -159,8 +161,9 @@ public class ArrowsDrawable extends GradientDrawable {
     public void setArrowsPosition(@Position int position) {
         this.arrowsPosition = position;
         // Recomputes mPadding from the stored raw values so the extra room moves to the new side;
-        // the path itself is rebuilt only on the next bounds change.
+        // the path is rebuilt for the current bounds.
         setPadding(mLeft, mTop, mRight, mBottom);
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 
@@ -181,6 +184,10 @@ public class ArrowsDrawable extends GradientDrawable {
      */
     public void setArrowsHeight(float arrowsHeight) {
         this.arrowsHeight = arrowsHeight;
+        if (mPadding != null) {
+            setPadding(mLeft, mTop, mRight, mBottom);
+        }
+        onBoundsChange(getBounds());
         invalidateSelf();
     }
 
@@ -215,7 +222,8 @@ public class ArrowsDrawable extends GradientDrawable {
     }
 
     /**
-     * Rebuilds the whole path, so any geometry setter shows only after the bounds change again.
+     * Rebuilds the whole path, so geometry setters other than position and height show only
+     * after the bounds change again.
      * The triangle has base points (leftX, leftY) and (rightX, rightY) and its tip at (topX,
      * topY); right1 and bottom1 are the body's width and height, not coordinates.
      */
