@@ -43,6 +43,7 @@ public class CompassView extends View {
 
     public void setAutoRotate(boolean autoRotate) {
         this.autoRotate = autoRotate;
+        invalidate();
     }
 
     public boolean isAutoRotate() {
