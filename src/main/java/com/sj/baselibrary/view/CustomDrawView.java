@@ -84,6 +84,8 @@ public class CustomDrawView extends View {
             case MotionEvent.ACTION_DOWN:
                 startX = event.getX();
                 startY = event.getY();
+                endX = startX;
+                endY = startY;
                 isDrawing = true;
                 invalidate();
                 break;
@@ -100,6 +102,7 @@ public class CustomDrawView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 isDrawing = false;
+                invalidate();
                 break;
             default:
                 result = super.onTouchEvent(event);
