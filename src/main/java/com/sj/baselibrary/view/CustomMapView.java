@@ -125,7 +125,7 @@ public class CustomMapView extends FrameLayout implements LocationListener {
     private List<LngLat> lngLatList = new ArrayList<>();
     private boolean isRound = false;
     /**
-     * Rounded clip path, built lazily on the first rounded draw and then reused.
+     * Rounded clip path, built lazily on a rounded draw and reused until the size changes.
      */
     private Path mPath;
     private int width;
@@ -214,10 +214,11 @@ public class CustomMapView extends FrameLayout implements LocationListener {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Records the size that the rounded clip path is built from.
+        // Records the size that the rounded clip path is built from and drops the old path.
         super.onSizeChanged(w, h, oldw, oldh);
         this.width = w;
         this.height = h;
+        mPath = null;
     }
 
     @Override
@@ -225,7 +226,7 @@ public class CustomMapView extends FrameLayout implements LocationListener {
         // The clip is applied before the children draw, so the map and the controls are all cut to
         // a rectangle with 5 dp corners.
         if (isRound) {
-            // The path is built once from the size known at that draw and then kept. A single
+            // The path is built from the size known at that draw and kept until the size changes. A single
             // closed round rect with EVEN_ODD fill clips to its inside.
             if (mPath == null) {
                 mPath = new Path();
@@ -460,10 +461,9 @@ public class CustomMapView extends FrameLayout implements LocationListener {
                     Address address = addressList.get(0);
                     // Joins the address lines with newlines, then appends the locality and the
                     // country name.
-                    for (int i = 0; i < address.getMaxAddressLineIndex(); i++) {
+                    for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                         sb.append(address.getAddressLine(i)).append("\n");
                     }
-                    sb.append(address.getLocality()).append("\n");
                     sb.append(address.getLocality()).append("\n");
                     sb.append(address.getCountryName());
                     addressStr = sb.toString();
@@ -1101,6 +1101,7 @@ public class CustomMapView extends FrameLayout implements LocationListener {
         // Showing draws a fixed 30 m circle at the position, while hiding ignores lon and lat.
         lastCheckInNoFlyZoneMills = 0;
         if (show){
+            clearCircle();
             drawCircle(lon,lat,30);
             btnNoFly.setBackgroundResource(R.drawable.ic_map_no_fly_pressed);
         }else {
