@@ -117,9 +117,9 @@ public class DroneAngleView extends FrameLayout {
         }
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) droneIv.getLayoutParams();
         layoutParams.topMargin = (int) (topMargin - distance * topMarginCoefficient);
-        // setY moves the icon at once, and the updated margin keeps the same position when the
-        // layout is recomputed.
-        droneIv.setY(topMargin - distance * topMarginCoefficient);
+        // The updated margin alone positions the icon when the layout is recomputed, so any
+        // translation is cleared.
+        droneIv.setTranslationY(0);
         droneIv.setLayoutParams(layoutParams);
     }
 }
