@@ -269,6 +269,7 @@ public class HisiZoomDialog {
     public static void reset() {
         if (instance != null) {
             instance.cancelZoomTasks();
+            instance.executorService.shutdownNow();
             instance = null;
         }
     }
