@@ -62,8 +62,7 @@ public class MyToFLineChartView extends View {
      */
     private int SHOW_MAX_Y_SIZE = SHOW_MAX_Y;// 显示的最大数值
     /**
-     * Number of samples that spans the plot width; each list is emptied once it holds more than
-     * this.
+     * Number of samples that spans the plot width; each list is emptied once it holds this many.
      */
     private int SHOW_MAX_X_SIZE = 500;
 
@@ -320,12 +319,12 @@ public class MyToFLineChartView extends View {
     }
 
     public void addDataX(int data) {
-        // When the list already holds more than SHOW_MAX_X_SIZE samples, that is 501, it is
+        // When the list already holds SHOW_MAX_X_SIZE samples, that is 500, it is
         // emptied and this sample starts a new sweep from the left. The other series keep their
         // data.
-        if (dataXList.size() > SHOW_MAX_X_SIZE) {
+        if (dataXList.size() >= SHOW_MAX_X_SIZE) {
             dataXList.clear();
-            update(10000);
+            update(data);
         } else {
             // A large value widens the shared range before it is stored, so the next draw fits it.
             update(data);
@@ -336,9 +335,9 @@ public class MyToFLineChartView extends View {
     }
 
     public void addDataY(int data) {
-        if (dataYList.size() > SHOW_MAX_X_SIZE) {
+        if (dataYList.size() >= SHOW_MAX_X_SIZE) {
             dataYList.clear();
-            update(10000);
+            update(data);
         } else {
             update(data);
         }
@@ -347,9 +346,9 @@ public class MyToFLineChartView extends View {
     }
 
     public void addDataQ(int data) {
-        if (dataQList.size() > SHOW_MAX_X_SIZE) {
+        if (dataQList.size() >= SHOW_MAX_X_SIZE) {
             dataQList.clear();
-            update(10000);
+            update(data);
         } else {
             update(data);
         }
@@ -358,9 +357,9 @@ public class MyToFLineChartView extends View {
     }
 
     public void addDataQSmooth(int data) {
-        if (dataQSmoothList.size() > SHOW_MAX_X_SIZE) {
+        if (dataQSmoothList.size() >= SHOW_MAX_X_SIZE) {
             dataQSmoothList.clear();
-            update(10000);
+            update(data);
         } else {
             update(data);
         }
@@ -369,9 +368,9 @@ public class MyToFLineChartView extends View {
     }
 
     public void addDataTof(int data) {
-        if (dataTofList.size() > SHOW_MAX_X_SIZE) {
+        if (dataTofList.size() >= SHOW_MAX_X_SIZE) {
             dataTofList.clear();
-            update(10000);
+            update(data);
         } else {
             update(data);
         }
@@ -383,11 +382,11 @@ public class MyToFLineChartView extends View {
      * 更新单元格
      */
     private void update(int data) {
-        // Only a value above the current range changes anything, so negative samples never widen
-        // it and the range never shrinks. For example, a range of 10000 and a sample of 15000 make
+        // Only a value whose magnitude exceeds the current range changes anything, and the range
+        // never shrinks. For example, a range of 10000 and a sample of 15000 make
         // the range 15000 and, at height 800, the scale 400 / 15000 ≈ 0.027 px.
-        if (data > SHOW_MAX_Y_SIZE) {
-            SHOW_MAX_Y_SIZE = Math.max(SHOW_MAX_Y_SIZE, data);
+        if (Math.abs(data) > SHOW_MAX_Y_SIZE) {
+            SHOW_MAX_Y_SIZE = Math.max(SHOW_MAX_Y_SIZE, Math.abs(data));
             // Before the first layout getHeight() is 0, so the scale stays 0 until onLayout
             // recomputes it from the widened range.
             ONE_SPACE_Y = (getHeight() / 2f) / SHOW_MAX_Y_SIZE;
