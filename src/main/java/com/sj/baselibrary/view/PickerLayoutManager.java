@@ -110,14 +110,18 @@ public class PickerLayoutManager extends LinearLayoutManager {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             if (onScrollStopListener != null) {
                 float maxScale = 0;
+                int selected = RecyclerView.NO_POSITION;
                 for (int i = 0; i < getChildCount(); i++) {
                     TextView child = (TextView) getChildAt(i);
                     if (child != null) {
                         if (maxScale < child.getScaleY()) {
                             maxScale = child.getScaleY();
-                            recyclerView.getChildLayoutPosition(child);
+                            selected = recyclerView.getChildLayoutPosition(child);
                         }
                     }
+                }
+                if (selected != RecyclerView.NO_POSITION) {
+                    onScrollStopListener.onItemSelected(selected);
                 }
             }
 
