@@ -97,6 +97,7 @@ public class StarRiverView extends View {
      */
     public void stopStarAnimation() {
         if (cleanAnimator != null && cleanAnimator.isRunning()) {
+            cleanAnimator.removeAllListeners();
             cleanAnimator.cancel();
         }
 
@@ -174,6 +175,8 @@ public class StarRiverView extends View {
 
         // 动画完成后的处理
         cleanAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             // 动画开始时调用
             @Override
             public void onAnimationStart(@NonNull Animator animation) {
@@ -185,6 +188,9 @@ public class StarRiverView extends View {
             // 动画结束时调用
             @Override
             public void onAnimationEnd(@NonNull Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 // 清晰动画完成后，隐藏视图
                 setVisibility(GONE);
                 // On natural completion the view is hidden before the listener is told.
@@ -198,6 +204,7 @@ public class StarRiverView extends View {
             public void onAnimationCancel(@NonNull Animator animation) {
                 // Cancellation leaves visibility unchanged here; stopStarAnimation does the
                 // hiding.
+                cancelled = true;
                 if (animationListener != null) {
                     animationListener.onAnimationEnd();
                 }
