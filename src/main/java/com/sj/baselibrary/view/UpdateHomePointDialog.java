@@ -289,15 +289,15 @@ public class UpdateHomePointDialog extends DialogFragment {
     });
 
     /**
-     * When displayed, it draws and centres the home point at once; the message is sent in any
-     * case, so the retry loop covers a map that is not ready yet.
+     * When displayed, it draws and centres the home point at once and sends the message, so the
+     * retry loop covers a map that is not ready yet.
      */
     public void setHomePointLocation(double lng, double lat) {
         if (isDisplay) {
             mBinding.baseMapView.setHomeLocation(lng, lat);
             mBinding.baseMapView.moveHomePointLocation();
+            mHandler.sendEmptyMessage(MOVE_HOME_POINT_LOCATION);
         }
-        mHandler.sendEmptyMessage(MOVE_HOME_POINT_LOCATION);
     }
 
     public void moveHomePointLocation() {
