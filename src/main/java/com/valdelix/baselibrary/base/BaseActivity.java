@@ -100,6 +100,12 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissCheckDialog();
+        super.onDestroy();
+    }
+
     /**
      * Returns the activity itself, so toasts and the dialog use the activity context.
      */
