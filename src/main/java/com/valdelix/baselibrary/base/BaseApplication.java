@@ -443,14 +443,12 @@ public class BaseApplication extends Application {
 
     private void closeRtmConnection() {
         if (mMsgRtmConnection != null) {
-            // disconnect(true) runs now, while release and clearing the field run 300 ms later on
-            // mNoticeHandler. During that window mMsgRtmConnection is still non-null, so the send
-            // methods rely on their isConnection() check.
-            mMsgRtmConnection.disconnect(true);
-            mNoticeHandler.postDelayed(() -> {
-                mMsgRtmConnection.release();
-                mMsgRtmConnection = null;
-            }, 300);
+            // The field is cleared and disconnect(true) runs now, while release of that same
+            // object runs 300 ms later on mNoticeHandler.
+            MsgRtmConnection rtmConnection = mMsgRtmConnection;
+            mMsgRtmConnection = null;
+            rtmConnection.disconnect(true);
+            mNoticeHandler.postDelayed(rtmConnection::release, 300);
         }
     }
 
@@ -655,8 +653,10 @@ public class BaseApplication extends Application {
             // STREAM_PORT with the local address. For USB, a connected Wi-Fi UDP link is closed so
             // USB wins, and video is bound to the USB link.
             if (deviceType == ExternalDevType.SOCKET) {
-                LogManager.getInstance().addDisplayLog("有新设备 MsgTcpConnection : isDisconnected = " + mMsgTcpConnection.isDisconnected()
-                        + " ConnectionStatus = " + mMsgTcpConnection.getConnectionStatus());
+                if (mMsgTcpConnection != null) {
+                    LogManager.getInstance().addDisplayLog("有新设备 MsgTcpConnection : isDisconnected = " + mMsgTcpConnection.isDisconnected()
+                            + " ConnectionStatus = " + mMsgTcpConnection.getConnectionStatus());
+                }
                 if (mMsgTcpConnection != null && mMsgTcpConnection.isDisconnected()) {
                     mMsgTcpConnection.connect();
                 }
@@ -761,7 +761,7 @@ public class BaseApplication extends Application {
                         LogUtils.e("自动切换到RTC");
                         switchConnection4GAndUsb(true);
                         stableCount = 0;
-                        lastCurrentState = newState;
+                        lastCurrentState = PlayInfo.switchConnectionMark == SwitchConnectionMark.LIVE4G;
                     }
                 } else if (lastCurrentState && !newState) {
                     stableCount = 0;
