@@ -80,12 +80,18 @@ public class BasePlayActivity extends BaseActivity implements OnUpdateFrameListe
         super.onResume();
         StreamVideoManager.getInstance().setOnUpdateFrameListener(this);
         StreamVideoManager.getInstance().connect();
+        if (isShowPhotoAnimation) {
+            TakePictureManager.getInstance().setOnSavePicturesListener(photoAnimationListener);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         StreamVideoManager.getInstance().disconnect();
+        if (isShowPhotoAnimation) {
+            TakePictureManager.getInstance().setOnSavePicturesListener(null);
+        }
     }
 
     /**
