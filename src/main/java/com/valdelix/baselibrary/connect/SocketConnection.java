@@ -180,21 +180,23 @@ public abstract class SocketConnection {
 
     public void disconnect() {
         // Nothing to tear down when already disconnected or when there is no pool.
-        if (mConnectionStatus.get() == DISCONNECTED || mExecutorManager == null) {
+        ExecutorService executor = mExecutorManager;
+        if (mConnectionStatus.get() == DISCONNECTED || executor == null) {
             return;
         }
         addDisplayLog("SocketConnection disconnect");
         long timeout = 300;
-        mExecutorManager.submit(mDisconnectedTask);
         try {
+            executor.submit(mDisconnectedTask);
+            executor.shutdown();
             // Gives the pool up to 300 ms, then shutdownNow interrupts whatever tasks are still
             // running.
-            if (!mExecutorManager.awaitTermination(timeout, TimeUnit.MILLISECONDS)) {
-                mExecutorManager.shutdownNow();
+            if (!executor.awaitTermination(timeout, TimeUnit.MILLISECONDS)) {
+                executor.shutdownNow();
             }
         } catch (Exception e) {
             reportError(e);
-            mExecutorManager.shutdownNow();
+            executor.shutdownNow();
         } finally {
             // Cleared in every case, so the next connect builds a fresh pool.
             mExecutorManager = null;
