@@ -64,7 +64,7 @@ public class MsgRtmConnection {
     //上下文
     private Context mContext;
     //客户端
-    private RtmClient mRtmClient;
+    private volatile RtmClient mRtmClient;
 
     /**
      * Receives every decoded incoming payload; when null, incoming data is parsed and then
@@ -175,7 +175,7 @@ public class MsgRtmConnection {
 
     /**
      * Unsubscribes first, then on success stops sending and logs out; a failed unsubscribe is only
-     * logged and leaves the sender running.
+     * logged and leaves the sender running, though a full disconnect still releases the client.
      */
     public void disconnect(boolean isAll) {
         if (mRtmClient == null) {
@@ -195,19 +195,12 @@ public class MsgRtmConnection {
             @Override
             public void onFailure(ErrorInfo errorInfo) {
                 LogUtils.e("取消订阅频道失败！", mChannelName);
+                if (isAll) {
+                    releaseClient();
+                }
             }
         });
 
-        // Full teardown runs right after the unsubscribe request is issued, not after it
-        // completes. It removes the listener, drops the client reference and releases the SDK, so
-        // init is needed again before connecting.
-        if (isAll) {
-            // 清理资源
-            mRtmClient.removeEventListener(mRtmEventListener);
-            mRtmClient = null;
-            RtmClient.release();
-            LogUtils.e("mRtmClient set null");
-        }
     }
 
     /**
@@ -240,13 +233,34 @@ public class MsgRtmConnection {
             public void onSuccess(Void responseInfo) {
                 LogUtils.d("成功退出RTM服务器登录！");
                 mConnectionStatus.set(DISCONNECTED);
+                if (isAll) {
+                    releaseClient();
+                }
             }
 
             @Override
             public void onFailure(ErrorInfo errorInfo) {
                 LogUtils.e("退出RTM服务器登录失败！");
+                if (isAll) {
+                    releaseClient();
+                }
             }
         });
+    }
+
+    // Full teardown runs once logout has completed, or once unsubscribe has failed. It removes the
+    // listener, drops the client reference and releases the SDK, so init is needed again before
+    // connecting.
+    private void releaseClient() {
+        RtmClient client = mRtmClient;
+        if (client == null) {
+            return;
+        }
+        // 清理资源
+        client.removeEventListener(mRtmEventListener);
+        mRtmClient = null;
+        RtmClient.release();
+        LogUtils.e("mRtmClient set null");
     }
 
     /**
@@ -263,7 +277,8 @@ public class MsgRtmConnection {
      * arrives asynchronously and failures are only logged.
      */
     private void doPublish(byte[] payload) {
-        if (mRtmClient == null || payload == null) {
+        RtmClient client = mRtmClient;
+        if (client == null || payload == null) {
             LogUtils.e("RTM客户端为空或消息字节数组为空");
             return;
         }
@@ -292,12 +307,12 @@ public class MsgRtmConnection {
             }
         };
         // 发送消息
-        mRtmClient.publish(mUserName, payload, publishOptions, publishCallback);
+        client.publish(mUserName, payload, publishOptions, publishCallback);
     }
 
     // 定时发送任务
     private ScheduledExecutorService sendScheduler;
-    private boolean isSchedulerRunning = false;
+    private volatile boolean isSchedulerRunning = false;
 
     /**
      * Holds at most 1000 payloads between sender ticks; enqueueMessage evicts the oldest entry
