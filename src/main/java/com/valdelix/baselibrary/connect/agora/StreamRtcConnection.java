@@ -2,9 +2,9 @@
  * Joins a live-broadcasting RTC channel whose name comes from a key name, receives remote video
  * through a frame observer, and passes each rendered frame on as one packed I420 byte array.
  * connect builds the engine, applies fixed engine parameters and sends the join request. The event
- * handler sets joined once the join is confirmed, and disconnect leaves the channel only when that
- * flag is set. Each frame in onRenderVideoFrame goes through YuvConverter, updates PlayInfo when
- * the width changes, and then reaches the listener given to setOnUpdateVideoFrameListener.
+ * handler sets joined once the join is confirmed, and disconnect leaves the channel, including a
+ * join still pending. Each frame in onRenderVideoFrame goes through YuvConverter, updates PlayInfo when
+ * the width or height changes, and then reaches the listener given to setOnUpdateVideoFrameListener.
  * Callbacks show their toasts on the main thread through mHandler.
  */
 package com.valdelix.baselibrary.connect.agora;
@@ -131,11 +131,11 @@ public class StreamRtcConnection {
     }
 
     public void disconnect() {
-        // Without a confirmed join there is nothing to leave, so the method returns at once.
-        if (!joined) return;
+        // Without an engine there is nothing to leave; a join still pending is left as well.
+        if (!joined && null == engine) return;
 
         LogUtils.e("RTC joined = " + joined);
-        // Cleared before leaving so that a second call returns early.
+        // Cleared before leaving.
         joined = false;
 
         if (null == engine)
@@ -190,9 +190,8 @@ public class StreamRtcConnection {
             int height = buffer.getHeight();
             final byte[] yuv = YuvConverter(buffer);
 
-            // Only the width is compared, so a change in height alone does not update PlayInfo;
-            // for example, 1280x720 followed by 1280x960 keeps the old resolution.
-            if (PlayInfo.frameWidth != width) {
+            // A change in either width or height updates PlayInfo.
+            if (PlayInfo.frameWidth != width || PlayInfo.frameHeight != height) {
                 PlayInfo.setFrameResolution(width, height);
             }
 

@@ -118,6 +118,27 @@ public class Link4GTest {
     }
 
     @Test
+    public void rtcVideoOfANewHeightUpdatesTheFrameSize() throws Exception {
+        LoopbackHub.Aircraft far = LoopbackHub.aircraft("standin_channel", "standin_user");
+        try {
+            screen.findViewById(R.id.btn_switch_4g).performClick();
+            assertTrue(AppHost.pumpUntil(8000, () -> {
+                far.pushFrame(32, 16, new byte[32 * 16 * 3 / 2]);
+                return screen.height == 16;
+            }));
+            // The far end's picture grows taller at the same width.
+            assertTrue(AppHost.pumpUntil(4000, () -> {
+                far.pushFrame(32, 24, new byte[32 * 24 * 3 / 2]);
+                return screen.height == 24;
+            }));
+            assertEquals(32, PlayInfo.frameWidth);
+            assertEquals(24, PlayInfo.frameHeight);
+        } finally {
+            far.close();
+        }
+    }
+
+    @Test
     public void licenceRefusedAnd4gStaysOff() throws Exception {
         try (StandInLicenseServer server = new StandInLicenseServer()) {
             server.start();
