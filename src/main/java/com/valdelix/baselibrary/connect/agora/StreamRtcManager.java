@@ -133,14 +133,14 @@ public class StreamRtcManager {
     /**
      * 打开视频流通道连接
      */
-    private void openConnection() {
+    private synchronized void openConnection() {
         LogUtils.d("RTC:openConnection", BaseApplication.getInstance().hasDevice());
         // With no device, the status stays CONNECTING and any client is dropped; the task keeps
         // running and tries again on its next period.
         if (!BaseApplication.getInstance().hasDevice()) {
             final String message = String.format(Locale.ENGLISH, "RTC:\u7b49\u5f85\u8bbe\u5907\u8fde\u63a5\u6062\u590d\u540e\uff0c\u8fde\u63a5\u89c6\u9891\u6d41\u901a\u9053 Status = %d", mConnectionStatus.get());
             LogManager.getInstance().addDisplayLog(message);
-            mConnectionStatus.set(CONNECTING);
+            mConnectionStatus.compareAndSet(CONNECTED, CONNECTING);
             closeConnection();
             return;
         }
@@ -225,14 +225,16 @@ public class StreamRtcManager {
             LogManager.getInstance().addDisplayLog("RTC:\u89c6\u9891\u6d41\u4e22\u5931,\u91cd\u65b0\u8fde\u63a5");
             LogUtils.d("RTC:\u89c6\u9891-\u901a\u4fe1\u4e22\u5931\uff0c\u6267\u884c\u68c0\u6d4b\u7ebf\u7a0b", mConnectionStatus.get(), BaseApplication.getInstance().hasDevice());
             // Acts only when CONNECTED, so a loss reported during a retry or after disconnect does
-            // not restart the task.
-            if (mConnectionStatus.get() == CONNECTED) {
-                LogManager.getInstance().addDisplayLog("RTC:\u89c6\u9891-\u901a\u4fe1\u4e22\u5931\uff0c\u91cd\u65b0\u89c6\u9891\u6d41\u68c0\u6d4b\u7ebf\u7a0b");
-                mConnectionStatus.set(CONNECTING);
-                // Closing the client before restarting means the next openConnection builds a new
-                // client through generateConnection.
-                closeConnection();
-                startConnectionTask();
+            // not restart the task; the check and the restart run under the manager lock.
+            synchronized (StreamRtcManager.this) {
+                if (mConnectionStatus.get() == CONNECTED) {
+                    LogManager.getInstance().addDisplayLog("RTC:\u89c6\u9891-\u901a\u4fe1\u4e22\u5931\uff0c\u91cd\u65b0\u89c6\u9891\u6d41\u68c0\u6d4b\u7ebf\u7a0b");
+                    mConnectionStatus.set(CONNECTING);
+                    // Closing the client before restarting means the next openConnection builds a new
+                    // client through generateConnection.
+                    closeConnection();
+                    startConnectionTask();
+                }
             }
         }
 
