@@ -112,21 +112,25 @@ public class FrameCacheManager {
             int queueSize = mCacheQueue.size();
             if (queueSize == 0) return;
 
-            byte[] byteBufferArray;
-            // Frames above the cache size are flushed in one tick, and one more is delivered
-            // below. Example: 5 queued with a cache of 3 gives needPoll 2, so 3 frames go out and
-            // 2 remain; with 3 or fewer queued, needPoll is zero or less and one frame goes out.
-            int needPoll = queueSize - CACHE_FRAME_SIZE;
-            for (int i = 0; i < needPoll; i++) {
+            try {
+                byte[] byteBufferArray;
+                // Frames above the cache size are flushed in one tick, and one more is delivered
+                // below. Example: 5 queued with a cache of 3 gives needPoll 2, so 3 frames go out and
+                // 2 remain; with 3 or fewer queued, needPoll is zero or less and one frame goes out.
+                int needPoll = queueSize - CACHE_FRAME_SIZE;
+                for (int i = 0; i < needPoll; i++) {
+                    byteBufferArray = mCacheQueue.poll();
+                    if (onUpdateFrameListener != null && byteBufferArray != null) {
+                        onUpdateFrameListener.onUpdateFrame(frameWidth, frameHeight, byteBufferArray);
+                    }
+                }
+
                 byteBufferArray = mCacheQueue.poll();
                 if (onUpdateFrameListener != null && byteBufferArray != null) {
                     onUpdateFrameListener.onUpdateFrame(frameWidth, frameHeight, byteBufferArray);
                 }
-            }
-
-            byteBufferArray = mCacheQueue.poll();
-            if (onUpdateFrameListener != null && byteBufferArray != null) {
-                onUpdateFrameListener.onUpdateFrame(frameWidth, frameHeight, byteBufferArray);
+            } catch (RuntimeException e) {
+                LogUtils.d("帧回调异常", e.getMessage());
             }
         }
     };
