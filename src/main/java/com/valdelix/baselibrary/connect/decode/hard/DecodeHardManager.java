@@ -112,6 +112,9 @@ public class DecodeHardManager {
             // chosen independently of the one isSupportHardDecode recorded.
             MediaCodecList mediaCodecList = new MediaCodecList(MediaCodecList.ALL_CODECS);
             String name = mediaCodecList.findDecoderForFormat(format);
+            if (name == null) {
+                throw new IOException("no decoder for format " + format);
+            }
             LogUtils.d("解码器", "当前使用的 name is " + name, mMimeType, mColorFormat);
             LogManager.getInstance().addDisplayLog("创建解码器 :" + name);
             mCodec = MediaCodec.createByCodecName(name);
@@ -185,12 +188,13 @@ public class DecodeHardManager {
                 // Reuse a pooled array when one is free, or else allocate one of the reported
                 // size.
                 data = outputFrameQueue.poll();
-                if (data == null) {
+                if (data == null || data.length < info.size) {
                     data = new byte[info.size];
                 }
-                // Copies info.size bytes into the array starting at index info.offset; a pooled
-                // array holds width*height*3/2 bytes.
-                outputBuffer.get(data, info.offset, info.size);
+                // Copies info.size bytes read from info.offset into the start of the array; a
+                // pooled array holds width*height*3/2 bytes.
+                outputBuffer.position(info.offset);
+                outputBuffer.get(data, 0, info.size);
 
                 boolean isRenderToSurface = false;
                 // Nothing is rendered, since configure received no surface; the bytes travel
