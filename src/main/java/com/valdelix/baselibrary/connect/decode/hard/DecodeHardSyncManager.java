@@ -2,8 +2,7 @@
  * Synchronous-mode H.264 decoding driven by its own worker thread. The singleton's constructor
  * starts that thread at once; it sleeps on mSync until frameAvailableSoon records a drain request,
  * then takes one frame queued by decodeFrame and runs it through the codec with blocking dequeue
- * calls. initCodec must have created the codec before a drain request first meets a queued frame,
- * since decode uses mCodec directly.
+ * calls. While initCodec has created no codec, decode drops the frame.
  */
 package com.valdelix.baselibrary.connect.decode.hard;
 
@@ -73,10 +72,14 @@ public class DecodeHardSyncManager implements Runnable {
         } catch (Throwable e) {
             LogUtils.e("DecodeHardManager 硬解码创建失败 :" + e.getCause());
             e.printStackTrace();
+            if (mCodec != null) {
+                mCodec.release();
+                mCodec = null;
+            }
         }
     }
 
-    public void release() {
+    public synchronized void release() {
         if (mCodec != null) {
             mCodec.stop();
             mCodec.release();
@@ -125,7 +128,8 @@ public class DecodeHardSyncManager implements Runnable {
                 synchronized (mSync) {
                     try {
                         // Returns on any notifyAll; an interrupt ends the loop and the thread.
-                        mSync.wait();
+                        if (mRequestDrain == 0)
+                            mSync.wait();
                     } catch (final InterruptedException e) {
                         break;
                     }
@@ -134,8 +138,11 @@ public class DecodeHardSyncManager implements Runnable {
         }
     }
 
-    public void decode(byte[] buffer) {
+    public synchronized void decode(byte[] buffer) {
         int TIMEOUT_USEC = 30000;       // 30[msec]
+        if (mCodec == null) {
+            return;
+        }
 
         // Waits up to 30 ms for an input buffer; if none frees up, this frame is never queued.
         int inputBufIndex = mCodec.dequeueInputBuffer(TIMEOUT_USEC);
