@@ -49,7 +49,7 @@ public class RemoteThmManager {
     }
 
     public synchronized void init(List<String> names) {
-        if (!mRunning) {
+        if (!mRunning && mPendingNames.isEmpty()) {
             mTotal = 0;
             mDone = 0;
         }
