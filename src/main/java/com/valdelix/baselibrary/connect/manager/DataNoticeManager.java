@@ -276,24 +276,29 @@ public class DataNoticeManager {
                         }
                         break;
                     case 0x11://格式化状态
-                        // Code 2021 is sent for every 0x11 packet before its state is read,
-                        // including the failure and in-progress states.
-                        if (listener != null) {
-                            listener.data(2021, null);
-                        }
+                        // Each state sends the same listener code as the FF5354 format status.
                         // Reuses the configState variable declared in the 0x2E case, because all
                         // cases share the switch block's scope.
                         configState = ObjectUtils.toInt(data[5]);
                         switch (configState) {
                             case 0xff: {
+                                if (listener != null) {
+                                    listener.data(2022, null);
+                                }
                                 EventBus.getDefault().post(NotifyEvent.SD_FORMAT_FAIL);
                             }
                             break;
                             case 0: {
+                                if (listener != null) {
+                                    listener.data(2020, null);
+                                }
                                 EventBus.getDefault().post(NotifyEvent.SD_FORMAT_ING);
                             }
                             break;
                             case 1: {
+                                if (listener != null) {
+                                    listener.data(2021, null);
+                                }
                                 EventBus.getDefault().post(NotifyEvent.SD_FORMAT_SUCCESS);
                             }
                             break;
