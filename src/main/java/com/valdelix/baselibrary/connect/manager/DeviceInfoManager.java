@@ -294,12 +294,15 @@ public class DeviceInfoManager {
     }
 
     /**
-     * Stops the time and info schedulers only. The RTC poller is left to end itself once the
-     * channel arrives.
+     * Stops the time, info and RTC channel schedulers.
      */
     public void closeTask() {
         closeDeviceTimeTask();
         closeDevInfoTask();
+        if (mRtcChannelService != null) {
+            mRtcChannelService.shutdown();
+            mRtcChannelService = null;
+        }
     }
 
     private final Runnable deviceInfoTask = new Runnable() {
