@@ -140,12 +140,17 @@ public class NetworkManager {
         // The socket is created unbound so that it can be attached to the network before it is
         // bound to the local port, in that order.
         DatagramSocket socket = new DatagramSocket(null);   //设置绑定 IP 和 端口，需要先 new DatagramSocket
-        if (mNetwork != null && isSdkInt) {
-            mNetwork.bindSocket(socket);
+        try {
+            if (mNetwork != null && isSdkInt) {
+                mNetwork.bindSocket(socket);
+            }
+            // Uses the wildcard address. A port of 0 lets the system pick a free one.
+            SocketAddress socketAddress = new InetSocketAddress(port);
+            socket.bind(socketAddress);
+        } catch (IOException e) {
+            socket.close();
+            throw e;
         }
-        // Uses the wildcard address. A port of 0 lets the system pick a free one.
-        SocketAddress socketAddress = new InetSocketAddress(port);
-        socket.bind(socketAddress);
         return socket;
     }
 
@@ -153,8 +158,13 @@ public class NetworkManager {
         // The no-argument constructor binds at once to a system-chosen port on the wildcard
         // address, and only after that is the socket tied to the network.
         DatagramSocket socket = new DatagramSocket();   //默认绑定 IP
-        if (mNetwork != null && isSdkInt) {
-            mNetwork.bindSocket(socket);
+        try {
+            if (mNetwork != null && isSdkInt) {
+                mNetwork.bindSocket(socket);
+            }
+        } catch (IOException e) {
+            socket.close();
+            throw e;
         }
         return socket;
     }
@@ -167,9 +177,14 @@ public class NetworkManager {
     public Socket createTcpSocket(InetAddress address, int port, final int connectTimeout) throws IOException {
         if (mNetwork != null && isSdkInt) {
             Socket socket = new Socket();
-            mNetwork.bindSocket(socket);
-            SocketAddress socketAddress = new InetSocketAddress(address, port);
-            socket.connect(socketAddress, connectTimeout);
+            try {
+                mNetwork.bindSocket(socket);
+                SocketAddress socketAddress = new InetSocketAddress(address, port);
+                socket.connect(socketAddress, connectTimeout);
+            } catch (IOException e) {
+                socket.close();
+                throw e;
+            }
             return socket;
         } else {
             return new Socket(address, port);
@@ -177,14 +192,19 @@ public class NetworkManager {
     }
 
     /**
-     * InetSocketAddress resolves the host when it is constructed, and connect here has no timeout.
+     * With a tracked network, the host is resolved on that network, and connect here has no timeout.
      */
     public Socket createTcpSocket(String host, int port) throws IOException {
         if (mNetwork != null && isSdkInt) {
             Socket socket = new Socket();
-            mNetwork.bindSocket(socket);
-            SocketAddress socketAddress = new InetSocketAddress(host, port);    //含端口设置
-            socket.connect(socketAddress);
+            try {
+                mNetwork.bindSocket(socket);
+                SocketAddress socketAddress = new InetSocketAddress(mNetwork.getByName(host), port);    //含端口设置
+                socket.connect(socketAddress);
+            } catch (IOException e) {
+                socket.close();
+                throw e;
+            }
             return socket;
         } else {
             return new Socket(host, port);
