@@ -39,7 +39,7 @@ public class StreamInfoManager {
 
     private final Runnable infoTask = new Runnable() {
         @Override
-        public void run() {
+        public synchronized void run() {
             // Converts bytes to KB rounded to two decimals. For example, 1500 bytes gives 1.4648,
             // times 100 rounds to 146, which is 1.46 kb/s.
             float frameSize = Math.round(mFrameSize / 1024f * 100) / 100f;
@@ -109,7 +109,7 @@ public class StreamInfoManager {
      */
     public void setFrameSize(int length) {
         // Adds to the bytes counted so far in the current second.
-        this.mFrameSize += length;
+        synchronized (infoTask) { this.mFrameSize += length; }
     }
 
     /*保存视频帧的大小*/
@@ -126,21 +126,21 @@ public class StreamInfoManager {
      * 统计视频解码FPS
      */
     public void setDecodeFps() {
-        this.mDecodeFps++;
+        synchronized (infoTask) { this.mDecodeFps++; }
     }
 
     /**
      * 统计视频绘制FPS
      */
     public void setDrawerFps() {
-        this.mDrawerFps++;
+        synchronized (infoTask) { this.mDrawerFps++; }
     }
 
     /**
      * 统计视频硬解FPS
      */
     public void setFHFps() {
-        this.mFHFps++;
+        synchronized (infoTask) { this.mFHFps++; }
     }
 
     /**
