@@ -328,9 +328,11 @@ public class UsbDeviceManager {
             if (createItem != null) {
                 mUsbAccessoriesMap.put(MANUFACTURER, createItem);
                 LogManager.getInstance().addDisplayLog("UsbReceiver: 获取到USB设备，" + createItem.toString());
+            } else {
+                mUsbAccessoriesMap.remove(MANUFACTURER);
             }
-            // Reads from the cache. If the list is non-empty but nothing matches, the result is
-            // whatever an earlier call stored, or null.
+            // Reads from the cache. If the list is non-empty but nothing matches, the cached entry
+            // is removed and the result is null.
             return mUsbAccessoriesMap.get(MANUFACTURER);
         }
     }
@@ -348,9 +350,10 @@ public class UsbDeviceManager {
     private void requestPermission(UsbAccessory usbAccessory) {
         LogUtils.d("请求USB配件的权限");
         LogManager.getInstance().addDisplayLog("UsbReceiver: 请求USB配件的权限");
-        // The intent carries only the custom action; the system adds the accessory and the grant
-        // result when it sends it.
+        // The intent carries the custom action and this app's package; the system adds the
+        // accessory and the grant result when it sends it.
         Intent intent = new Intent(ACTION_USB_PERMISSION);
+        intent.setPackage(BaseApplication.getInstance().getPackageName());
 
         int pendingFlags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
