@@ -45,7 +45,8 @@ public class SrtStreamVideoManager {
      * Created when the status enters CONNECTED and released and nulled in closeConnection; while
      * it is null, received data is dropped and the I-frame setters do nothing.
      */
-    private VideoStreamHandle mVideoStreamHandle;
+    private volatile VideoStreamHandle mVideoStreamHandle;
+    private final Object mHandleLock = new Object();
     //连接状态标志位
     private static final int DISCONNECTED = 0;
     private static final int CONNECTING = 1;
@@ -79,16 +80,18 @@ public class SrtStreamVideoManager {
             LogUtils.d("视频-通信丢失，执行检测线程",mConnectionStatus.get(),BaseApplication.getInstance().hasDevice());
             // Losses reported while CONNECTING or DISCONNECTED are ignored, so a reconnect already
             // in progress or an explicit disconnect is not restarted.
-            if (mConnectionStatus.get() == CONNECTED) {
-                LogManager.getInstance().addDisplayLog("视频-通信丢失，重新视频流检测线程");
-                // The status must be CONNECTING before polling restarts, or openConnection's
-                // compareAndSet could never reach CONNECTED again.
-                mConnectionStatus.set(CONNECTING);
-                // 关闭原有连接
-                closeConnection();
-                // A new executor is created here because openConnection shut down the previous one
-                // on success.
-                startConnectionTask();
+            synchronized (SrtStreamVideoManager.this) {
+                if (mConnectionStatus.get() == CONNECTED) {
+                    LogManager.getInstance().addDisplayLog("视频-通信丢失，重新视频流检测线程");
+                    // The status must be CONNECTING before polling restarts, or openConnection's
+                    // compareAndSet could never reach CONNECTED again.
+                    mConnectionStatus.set(CONNECTING);
+                    // 关闭原有连接
+                    closeConnection();
+                    // A new executor is created here because openConnection shut down the previous one
+                    // on success.
+                    startConnectionTask();
+                }
             }
         }
 
@@ -192,16 +195,16 @@ public class SrtStreamVideoManager {
     /**
      * 建立连接
      */
-    private void openConnection() {
+    private synchronized void openConnection() {
 
         LogUtils.d("openConnection", BaseApplication.getInstance().hasDevice());
         // 判断当前是否连接了设备
         if (!BaseApplication.getInstance().hasDevice()) {
-            // With no device, the status is forced to CONNECTING and resources are closed, so the
-            // next scheduled run tries again.
+            // With no device, the status stays CONNECTING unless disconnected and resources are
+            // closed, so the next scheduled run tries again.
             LogManager.getInstance().addDisplayLog(String.format(Locale.ENGLISH, "等待设备连接恢复后，连接视频流通道 Status = %d", mConnectionStatus.get()));
             // 如果没有连接设备，更新连接状态为连接中
-            mConnectionStatus.set(CONNECTING);
+            mConnectionStatus.compareAndSet(CONNECTED, CONNECTING);
             // 关闭原有连接
             closeConnection();
             return;
@@ -236,9 +239,11 @@ public class SrtStreamVideoManager {
         if (mStreamSrtConnection != null) {
             mStreamSrtConnection.disconnect();
         }
-        if (mVideoStreamHandle != null) {
-            mVideoStreamHandle.release();
-            mVideoStreamHandle = null;
+        synchronized (mHandleLock) {
+            if (mVideoStreamHandle != null) {
+                mVideoStreamHandle.release();
+                mVideoStreamHandle = null;
+            }
         }
     }
 
@@ -276,7 +281,11 @@ public class SrtStreamVideoManager {
                     // 更新心跳时间
                     mVideoStreamHeartbeat.onHeartbeatReceived();
                 }
-                mVideoStreamHandle.addVideoStream(buffer, size);
+                synchronized (mHandleLock) {
+                    if (mVideoStreamHandle != null) {
+                        mVideoStreamHandle.addVideoStream(buffer, size);
+                    }
+                }
             }
         }
     };
