@@ -30,6 +30,7 @@ public class StreamSrtConnection {
             LogManager.getInstance().addDisplayLog("SRT连接成功");
         } else {
             LogManager.getInstance().addDisplayLog("SRT连接失败");
+            VNDK.srtRelease();
             return false;
         }
         return true;
