@@ -223,14 +223,14 @@ public class StreamVideoManager {
         }
     }
 
-    private void openConnection() {
+    private synchronized void openConnection() {
         LogUtils.d("openConnection", BaseApplication.getInstance().hasDevice(), isRtcMode(), PlayInfo.switchConnectionMark);
 
-        // With no device present, the status is forced back to CONNECTING and any open link is
-        // closed, so the next scheduled run tries again.
+        // With no device present, the status stays CONNECTING unless disconnected and any open
+        // link is closed, so the next scheduled run tries again.
         if (!BaseApplication.getInstance().hasDevice()) {
             LogManager.getInstance().addDisplayLog(String.format(Locale.ENGLISH, "等待设备连接恢复后，连接视频流通道 Status = %d", mConnectionStatus.get()));
-            mConnectionStatus.set(CONNECTING);
+            mConnectionStatus.compareAndSet(CONNECTED, CONNECTING);
             closeConnection();
             return;
         }
@@ -249,6 +249,7 @@ public class StreamVideoManager {
                 // connecting.
                 if (TextUtils.isEmpty(keyName)) {
                     LogUtils.e("RTC:请先读取rtc频道");
+                    mConnectionStatus.set(CONNECTING);
                     return;
                 }
                 LogUtils.d("RTC:开始连接视频流", mStreamRtcConnection);
@@ -356,7 +357,8 @@ public class StreamVideoManager {
         public void onReceive(byte[] data, int length) {
             // Data is dropped until the handle exists and the status is CONNECTED, for example
             // while closeConnection is tearing down.
-            if (mVideoStreamHandle == null) {
+            VideoStreamHandle handle = mVideoStreamHandle;
+            if (handle == null) {
                 return;
             }
             if (mConnectionStatus.get() != CONNECTED) {
@@ -368,7 +370,7 @@ public class StreamVideoManager {
                 mVideoStreamHeartbeat.onHeartbeatReceived();
             }
 
-            mVideoStreamHandle.addVideoStream(data, length);
+            handle.addVideoStream(data, length);
         }
     };
 
@@ -411,10 +413,10 @@ public class StreamVideoManager {
             LogUtils.d("ConnectionStatus = ", mConnectionStatus.get());
             LogManager.getInstance().addDisplayLog(isRtcMode() ? "RTC:视频流丢失,重新连接" : "视频流丢失,重新连接");
             // Reacts only when connected, so a loss reported during connecting does not restart
-            // the scheduler. The lock is on this listener object, so concurrent loss callbacks run
-            // the block one at a time.
-            if (mConnectionStatus.get() == CONNECTED) {
-                synchronized (this) {
+            // the scheduler. The check and the restart run under the manager lock, so they cannot
+            // interleave with connect or disconnect.
+            synchronized (StreamVideoManager.this) {
+                if (mConnectionStatus.get() == CONNECTED) {
                     LogManager.getInstance().addDisplayLog("重新启动连接检测线程");
                     mConnectionStatus.set(CONNECTING);
                     closeConnection();
