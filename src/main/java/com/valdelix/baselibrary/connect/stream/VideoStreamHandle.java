@@ -161,6 +161,12 @@ public class VideoStreamHandle {
                 LogManager.getInstance().addLog("Stream Video release");
                 if (mExecutorService != null) {
                     mExecutorService.shutdown();
+                    try {
+                        // Waits for the fetch loop to leave before the native stream is freed.
+                        mExecutorService.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     mExecutorService = null;
                 }
                 VNDK.releaseVideoStream();
@@ -437,10 +443,10 @@ public class VideoStreamHandle {
             return;
         }
         //国科校验数据
-        if (outBuff[OneFrameLen - 4] != (byte) header[3]
-                && outBuff[OneFrameLen - 3] != (byte) header[4]
-                && outBuff[OneFrameLen - 2] != (byte) header[5]
-                && outBuff[OneFrameLen - 1] != (byte) header[6]
+        if ((outBuff[OneFrameLen - 4] != (byte) header[3]
+                || outBuff[OneFrameLen - 3] != (byte) header[4]
+                || outBuff[OneFrameLen - 2] != (byte) header[5]
+                || outBuff[OneFrameLen - 1] != (byte) header[6])
                 && PlayInfo.isGK()) {
 
             LogUtils.i("国科校验数据，错误");
