@@ -320,16 +320,18 @@ public class H264HeaderParser {
 
             // 计算实际分辨率
             int width = (sps.picWidthInMbsMinus1 + 1) * 16;
-            // Size comes from macroblock counts times 16. For example, minus1 values of 119 and 67
-            // give 1920 x 1088 before cropping.
-            int height = (sps.picHeightInMapUnitsMinus1 + 1) * 16;
+            // Size comes from macroblock counts times 16, with map units doubled when
+            // frame_mbs_only_flag is 0. For example, minus1 values of 119 and 67 give 1920 x 1088
+            // before cropping for a progressive stream.
+            int height = (sps.frameMbsOnlyFlag ? 1 : 2) * (sps.picHeightInMapUnitsMinus1 + 1) * 16;
             if (sps.frameCroppingFlag) {
-                int cropUnitX = (sps.chromaFormatIdc == 0) ? 1 : 2;
-                // Crop units as this code computes them: X is 1 only when chromaFormatIdc is 0,
-                // and Y is 2 only for 4:2:0 (chromaFormatIdc 1), whose chroma rows are halved.
+                int cropUnitX = (sps.chromaFormatIdc == 0 || sps.chromaFormatIdc == 3) ? 1 : 2;
+                // Crop units as this code computes them: X is 1 when chromaFormatIdc is 0 or 3,
+                // and Y is 2 for 4:2:0 (chromaFormatIdc 1), whose chroma rows are halved, and 1
+                // otherwise; Y is doubled when frame_mbs_only_flag is 0.
                 // With chromaFormatIdc 1 and a bottom offset of 4, height becomes 1088 - 4 * 2 =
                 // 1080.
-                int cropUnitY = (sps.chromaFormatIdc == 1) ? 2 : 1;
+                int cropUnitY = ((sps.chromaFormatIdc == 1) ? 2 : 1) * (sps.frameMbsOnlyFlag ? 1 : 2);
                 width -= (sps.frameCropLeftOffset + sps.frameCropRightOffset) * cropUnitX;
                 height -= (sps.frameCropTopOffset + sps.frameCropBottomOffset) * cropUnitY;
             }
