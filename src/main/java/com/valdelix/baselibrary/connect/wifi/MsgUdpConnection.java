@@ -103,7 +103,12 @@ public class MsgUdpConnection extends SocketConnection {
     protected void openConnection() throws Exception {
         if (mLocalIpAddress != 0) {
             DatagramSocket socket = new DatagramSocket(null);
-            socket.bind(new InetSocketAddress(InetAddress.getByName(ObjectUtils.intToIp(mLocalIpAddress)), 0));
+            try {
+                socket.bind(new InetSocketAddress(InetAddress.getByName(ObjectUtils.intToIp(mLocalIpAddress)), 0));
+            } catch (Exception e) {
+                socket.close();
+                throw e;
+            }
             mSocket = socket;
         } else {
             mSocket = NetworkManager.getInstance().createUdpSocket();
