@@ -78,7 +78,12 @@ public class StreamUdpConnection extends SocketConnection {
     protected void openConnection() throws Exception {
         if (mLocalIpAddress != 0) {
             DatagramSocket socket = new DatagramSocket(null);
-            socket.bind(new InetSocketAddress(InetAddress.getByName(ObjectUtils.intToIp(mLocalIpAddress)), mPort));
+            try {
+                socket.bind(new InetSocketAddress(InetAddress.getByName(ObjectUtils.intToIp(mLocalIpAddress)), mPort));
+            } catch (Exception e) {
+                socket.close();
+                throw e;
+            }
             mSocket = socket;
         } else {
             mSocket = NetworkManager.getInstance().createUdpSocket(mPort);
