@@ -300,6 +300,9 @@ public final class RenderManager {
             mDisplayFilter.release();
         }
 
+        if(mTextureId!=null){
+            GLES20.glDeleteTextures(mTextureId.length, mTextureId, 0);
+        }
         mTextureId = null;
         mTextureWidth = 0;
         mTextureHeight = 0;
