@@ -35,12 +35,14 @@ public class RenderThread extends HandlerThread{
      * Gates frame intake. It becomes true once the surface has a size or preview starts, and false
      * on stop or destroy.
      */
-    private boolean isPreviewing = false;
+    private volatile boolean isPreviewing = false;
 
     private int mFrameWidth;
     private int mFrameHeight;
 
     private FrameDataPool mFrameDataPool = null;
+
+    private final Object mFrameLock = new Object();
 
 
     public RenderThread(String name) {
@@ -100,9 +102,12 @@ public class RenderThread extends HandlerThread{
             mEglCore = null;
         }
 
-        if(mFrameDataPool!=null){
-            mFrameDataPool.releasePool();
-            mFrameDataPool = null;
+        synchronized (mFrameLock) {
+            isPreviewing = false;
+            if(mFrameDataPool!=null){
+                mFrameDataPool.releasePool();
+                mFrameDataPool = null;
+            }
         }
     }
 
@@ -182,15 +187,17 @@ public class RenderThread extends HandlerThread{
      * draw step, which may run later on this thread.
      */
     public void setFrameBuffer(byte[] buffer, int w, int h){
-        if(!isPreviewing){
-            return;
-        }
+        synchronized (mFrameLock) {
+            if(!isPreviewing || mFrameDataPool == null){
+                return;
+            }
 
-        mFrameWidth = w;
-        mFrameHeight = h;
-        FrameData frameData = mFrameDataPool.acquire(buffer,w,h);
-        DecodeHardManager.getInstance().reset(frameData.getOriginalContainer());
-        updateNewFrame(frameData);
+            mFrameWidth = w;
+            mFrameHeight = h;
+            FrameData frameData = mFrameDataPool.acquire(buffer,w,h);
+            DecodeHardManager.getInstance().reset(frameData.getOriginalContainer());
+            updateNewFrame(frameData);
+        }
     }
 
     private void updateNewFrame(FrameData frameData){
