@@ -98,6 +98,7 @@ public class AFilterGroup {
             mHeight = height;
             GlUtils.deleteFrameBuffer(mFrameBuffer);
             mFrameBuffer = GlUtils.createFrameBuffer(width, height);
+            updateMatrix();
         }
     }
 
@@ -178,9 +179,12 @@ public class AFilterGroup {
     private void updateMatrix() {
         float anchorX = 0.5f;
         float anchorY = 0.5f;
+        float aspect = (mWidth > 0 && mHeight > 0) ? (float) mWidth / mHeight : 1f;
         Matrix.setIdentityM(mTexMatrix, 0);
         Matrix.translateM(mTexMatrix, 0, anchorX + mTranslationX, anchorY + mTranslationY, 0f);
+        Matrix.scaleM(mTexMatrix, 0, 1f / aspect, 1f, 1f);
         Matrix.rotateM(mTexMatrix, 0, mRotationAngle, 0f, 0f, 1f);
+        Matrix.scaleM(mTexMatrix, 0, aspect, 1f, 1f);
         Matrix.scaleM(mTexMatrix, 0, 1f / mZoomScale, 1f / mZoomScale, 1f);
         Matrix.translateM(mTexMatrix, 0, -anchorX, -anchorY, 0f);
     }
