@@ -1,8 +1,8 @@
 /*
  * Keeps a command retransmitted over UDP until a response for its command byte arrives or a retry
- * limit is reached. sendCommand writes the packet once through BaseApplication, then schedules a
- * ResendTask at a fixed rate on a single-threaded scheduler and records it in taskMap under the
- * command byte, replacing any earlier task for that byte. onCommandResponse or
+ * limit is reached. sendCommand records a ResendTask in taskMap under the command byte, replacing
+ * any earlier task for that byte, writes the packet once through BaseApplication, then schedules
+ * the task at a fixed rate on a single-threaded scheduler. onCommandResponse or
  * onCommandResponseWithoutFilter removes and cancels that entry, while a task cancels its own
  * schedule once the strategy's retry limit is hit. One shared instance owns the scheduler and the
  * map; after destroy the same instance is still returned by getInstance, but sendCommand refuses
@@ -165,11 +165,12 @@ public class CommandSenderManager {
         }
         // The first transmission runs synchronously on the caller's thread; only the retries run
         // on the scheduler thread.
+        ResendTask task = new ResendTask(data, type); // 复用外部传入的data指令
+        taskMap.put(type, task);
         BaseApplication.getInstance().writeUDPCmd(data);
         printLog(Log.DEBUG, "指令已立即发送，指令类型：" + typeStr);
 
         // 4. 启动重发定时任务
-        ResendTask task = new ResendTask(data, type); // 复用外部传入的data指令
         // With the default strategy the first resend comes 500 ms after this send and then every
         // 500 ms.
         try {
@@ -182,14 +183,19 @@ public class CommandSenderManager {
             );
             // Until this runs, the task's cancel() has no future to stop and only logs.
             task.setFuture(future); // 绑定Future，用于后续取消
-            // Stored only after scheduling succeeded, so a rejected schedule leaves no map entry
-            // for this type.
-            taskMap.put(type, task);
+            // Stored before the immediate send; if a response already removed it, the schedule
+            // is stopped here.
+            if (taskMap.get(type) != task) {
+                task.cancel();
+            }
             printLog(Log.DEBUG, "重发任务已启动，指令类型：" + typeStr + "，重发间隔：" +
                     resendStrategy.getInterval() + "ms");
         } catch (Exception e) {
             // 定时任务提交失败（如线程池已关闭）
             printLog(Log.ERROR, "重发任务提交失败：" + typeStr);
+            if (taskMap.get(type) == task) {
+                taskMap.remove(type);
+            }
             // A rejection from the scheduler ends up here; the immediate send has already gone out
             // and no retries follow.
             LogManager.getInstance().addExceptionLog(e);
@@ -304,7 +310,7 @@ public class CommandSenderManager {
          * Counts scheduled runs only; the immediate send in sendCommand is not included.
          */
         private final AtomicInteger retryCount = new AtomicInteger(0); // 原子计数器（线程安全，避免重复计数）
-        private ScheduledFuture<?> future; // 定时任务的Future（用于取消任务）
+        private volatile ScheduledFuture<?> future; // 定时任务的Future（用于取消任务）
 
         /**
          * 构造方法
