@@ -29,6 +29,8 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
      */
     private int activityCount = 0;
 
+    private boolean changingConfiguration = false;
+
     private Handler handler;
 
     public ActivityLifecycleListener(Handler handler) {
@@ -47,7 +49,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         LogManager.getInstance().addDisplayLog("ActivityStarted:  " + activity.getLocalClassName());
         // Pre-increment: only the start that takes the count from 0 to 1 is treated as entering
         // the foreground.
-        if (++activityCount == 1) {
+        if (++activityCount == 1 && !changingConfiguration) {
             // 应用从后台进入前台
             LogManager.getInstance().addLog("----Enter the foreground----");
             if (handler != null) {
@@ -55,6 +57,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             }
 
         }
+        changingConfiguration = false;
         // Runs on every start, not just the first, so any visible activity cancels a pending 110
         // or 111.
         if (handler != null) {
@@ -78,7 +81,8 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         LogManager.getInstance().addDisplayLog("ActivityStopped:  " + activity.getLocalClassName());
         // Only the stop that brings the count back to 0 counts as going to the background. A start
         // of the next activity before the old one stops keeps the count above 0.
-        if (--activityCount == 0) {
+        changingConfiguration = activity.isChangingConfigurations();
+        if (--activityCount == 0 && !changingConfiguration) {
             // 应用从前台进入后台
             LogManager.getInstance().addLog("----Enter Backstage----");
             RCLogUtils.release();
