@@ -62,7 +62,8 @@ class LogWriter {
     private final BlockingQueue<String> blockingQueue = new ArrayBlockingQueue<>(10000);
 
     /**
-     * Set to true by the writer loop itself and cleared by close(). The loop keeps running only
+     * Set to true by the writer loop itself and cleared by close() or by the loop after an error.
+     * The loop keeps running only
      * while this is true.
      */
     private boolean isLoggingActive = false;//是否允许写入文件
@@ -144,7 +145,7 @@ class LogWriter {
                 return;
             }
             //添加到消息队列
-            if (!blockingQueue.add(format)) {
+            if (!blockingQueue.offer(format)) {
                 LogUtils.e("日志队列已满");
             }
             // notifyAll must be called while holding the same lock the loop waits on. It wakes the
@@ -195,8 +196,14 @@ class LogWriter {
      */
     public void close() {
         // Cleared first, so the writer loop stops the next time it checks the flag.
-        isLoggingActive = false;
+        synchronized (lockWriterLoop) {
+            isLoggingActive = false;
+            lockWriterLoop.notifyAll();
+        }
         try {
+            if (mExecutorService == null) {
+                return;
+            }
             if (bufferedWriter != null) {
                 bufferedWriter.write("-----关闭日志记录-----");
                 bufferedWriter.newLine();
@@ -205,9 +212,9 @@ class LogWriter {
             // closeTask is queued behind addLogTask on the same thread, so it runs only after the
             // loop returns.
             mExecutorService.submit(closeTask);
-            // awaitTermination returns true only after shutdown has been requested, which does not
-            // happen here. It therefore waits up to 300 ms, and then shutdownNow interrupts the
-            // worker.
+            mExecutorService.shutdown();
+            // awaitTermination waits up to 300 ms for closeTask to finish, and then shutdownNow
+            // interrupts the worker.
             if (!mExecutorService.awaitTermination(300, TimeUnit.MILLISECONDS)) {
                 mExecutorService.shutdownNow();
             }
@@ -266,6 +273,7 @@ class LogWriter {
         boolean success = oldFile.renameTo(newFile);
         // 检查是否成功
         if (success) {
+            mCurrentFile = newFile;
             LogUtils.d("文件重命名成功！");
         } else {
             LogUtils.d("文件重命名失败！");
@@ -303,13 +311,15 @@ class LogWriter {
                         synchronized (lockWriterLoop) {
                             // Waits only when the queue was empty. addLog's notifyAll wakes it to
                             // drain new lines.
-                            lockWriterLoop.wait();
+                            if (isLoggingActive) {
+                                lockWriterLoop.wait();
+                            }
                         }
                     }
                 } catch (IOException | InterruptedException e) {
-                    // Sets the interrupt flag again. The loop still continues while
-                    // isLoggingActive is true.
+                    // Sets the interrupt flag again and stops the loop.
                     Thread.currentThread().interrupt();
+                    isLoggingActive = false;
                     e.printStackTrace();
                 }
             }
