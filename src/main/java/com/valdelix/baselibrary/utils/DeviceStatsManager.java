@@ -32,7 +32,7 @@ public class DeviceStatsManager {
      * Sent on every tick as 1 when true and 0 when false; it starts as false, so 0 is sent until
      * setIs4g is called.
      */
-    private boolean is4g = false;
+    private volatile boolean is4g = false;
 
     private DeviceStatsManager() {
     }
@@ -81,8 +81,13 @@ public class DeviceStatsManager {
     }
 
     private void readDeviceStats() {
-        WifiCommandHelper.getStatsInfo();
-        WifiCommandHelper.set4g(is4g?1:0);
+        try {
+            WifiCommandHelper.getStatsInfo();
+            WifiCommandHelper.set4g(is4g?1:0);
+        } catch (RuntimeException e) {
+            // An exception escaping here would cancel all later runs; the next tick retries.
+            e.printStackTrace();
+        }
     }
 
     public void setIs4g(boolean is4g){
