@@ -24,6 +24,9 @@ public class FileStreamManager {
         isStart = true;
         // Each call opens a new timestamped file; type 1 gives a text log and any other value
         // gives a stream file.
+        if (mFileStreamUtils != null) {
+            mFileStreamUtils.close();
+        }
         mFileStreamUtils = new FileStreamUtils();
         mFileStreamUtils.createFile(type);
     }
