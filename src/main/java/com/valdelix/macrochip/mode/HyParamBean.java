@@ -189,9 +189,9 @@ public class HyParamBean {
                         .getShort();
 
             case 5: // uint16_t
-                return (short) (ByteBuffer.wrap(ParamData, 0, 2)
+                return ByteBuffer.wrap(ParamData, 0, 2)
                         .order(ByteOrder.LITTLE_ENDIAN)
-                        .getShort() & 0xFFFF);
+                        .getShort() & 0xFFFF;
 
             case 3: // int8_t
                 // The signed byte is widened unchanged, so 0xFF gives -1, while type 6 below masks
