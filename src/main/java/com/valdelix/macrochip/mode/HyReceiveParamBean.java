@@ -145,7 +145,7 @@ public class HyReceiveParamBean {
                         .getShort();
 
             case 5: // uint16_t
-                return (short) (ByteBuffer.wrap(ParamData, 0, 2)
+                return (ByteBuffer.wrap(ParamData, 0, 2)
                         .order(ByteOrder.LITTLE_ENDIAN)
                         .getShort() & 0xFFFF);
 

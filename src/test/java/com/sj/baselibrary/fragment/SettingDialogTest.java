@@ -24,6 +24,7 @@ import com.sj.baselibrary.base.SJBaseApplication;
 import com.sj.baselibrary.flightRecord.ui.DetailActivity;
 import com.sj.baselibrary.model.ProtocolEnum;
 import com.sj.baselibrary.model.ZoneSetting;
+import com.sj.baselibrary.thread.SendParamManager;
 import com.sj.baselibrary.utils.SpManager;
 import com.valdelix.baselibrary.connect.stream.StreamVideoManager;
 import com.valdelix.macrochip.mode.*;
@@ -324,6 +325,18 @@ public class SettingDialogTest {
         aircraft.sendToApp(BeanCodec.frame(0xAF, reply));
         assertTrue(closes(saving));
         assertEquals("45deg/s", text(page, R.id.tv_yaw_rate1));
+    }
+
+    @Test
+    public void anUnsigned16BitParameterReplyIsStored() throws Exception {
+        open(false);
+        HyReceiveParamBean reply = new HyReceiveParamBean();
+        reply.paramName = Arrays.copyOf("Uint16Param".toCharArray(), 13);
+        reply.ParamDataType = 5; // uint16_t
+        reply.ParamData = new byte[]{(byte) 0xFF, (byte) 0xFF, 0, 0};
+        aircraft.sendToApp(BeanCodec.frame(0xAF, reply));
+        assertTrue(AppHost.pumpUntil(3000, () -> SendParamManager.getInstance().getParamDataInt("Uint16Param") != 0));
+        assertEquals(65535, SendParamManager.getInstance().getParamDataInt("Uint16Param"));
     }
 
     @Test
