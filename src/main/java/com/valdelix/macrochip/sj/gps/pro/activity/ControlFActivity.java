@@ -89,6 +89,7 @@ import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Many fields used here but not declared here (myHandler, isFlying, isRecord, isPhoto, isGoHome,
@@ -1403,6 +1404,7 @@ public class ControlFActivity extends BaseControlActivity {
                         // ms elapsed gives 12000 ms, shown as "00:12".
                         long time = (SystemClock.elapsedRealtime() - chronometer.getBase()) / timeLapsePhotographySpeed;
                         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss", Locale.CHINA);
+                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                         videoTimeChronometer.setText(formatter.format(new Date(time)));
                     });
 
