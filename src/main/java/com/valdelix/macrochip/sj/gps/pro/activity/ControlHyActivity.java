@@ -173,6 +173,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class ControlHyActivity extends BaseHyControlActivity {
@@ -663,12 +664,13 @@ public class ControlHyActivity extends BaseHyControlActivity {
 
 
     /**
-     * Shows a screenshot overlay for delayMillis and then hides it. Every call posts its own hide.
-     * If a second screenshot arrives before the first delay ends, the earlier hide still runs and
-     * removes the newer image early.
+     * Shows a screenshot overlay for delayMillis and then hides it. Each call replaces any pending
+     * hide, so a newer image stays visible for its own full delay.
      */
     private final ScreenshotsBitmapManager.OnScreenshotsBitmapListener onScreenshotsBitmapListener =
             new ScreenshotsBitmapManager.OnScreenshotsBitmapListener() {
+                private final Runnable hideRunnable = () -> ivScreenshotsBitmap.setVisibility(View.GONE);
+
                 @Override
                 public void onScreenshots(Bitmap bitmap, long delayMillis) {
                     LogUtils.d("onScreenshots");
@@ -679,7 +681,8 @@ public class ControlHyActivity extends BaseHyControlActivity {
                     // Hiding goes through myHandler's postDelayed, so the bitmap stays visible for
                     // delayMillis without blocking the caller. With delayMillis of 0 the hide is
                     // queued to run next.
-                    myHandler.postDelayed(() -> ivScreenshotsBitmap.setVisibility(View.GONE), delayMillis);
+                    myHandler.removeCallbacks(hideRunnable);
+                    myHandler.postDelayed(hideRunnable, delayMillis);
                 }
             };
 
@@ -863,6 +866,10 @@ public class ControlHyActivity extends BaseHyControlActivity {
         // onStop only stops the ZoomController; the full reset to defaults waits until the
         // activity is destroyed.
         ZoomController.getInstance().resetDefault();
+        ZoomController.getInstance().setChangerListener(null);
+        HisiZoomDialog.getInstance().setZoomChangedListener(null);
+        ScreenshotsBitmapManager.getInstance().setScreenshotsBitmapListener(null);
+        PanoramicRotateManager.getInstance().setOnStateListener(null);
     }
 
     @Override
@@ -1054,6 +1061,7 @@ public class ControlHyActivity extends BaseHyControlActivity {
                             // formatted as 00:02. Only minutes and seconds are formatted.
                             long time = (SystemClock.elapsedRealtime() - chronometer.getBase()) / timeLapsePhotographySpeed;
                             SimpleDateFormat sdf = new SimpleDateFormat("mm:ss", Locale.CHINA);
+                            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                             videoTimeChronometer.setText(sdf.format(new Date(time)));
 
                         }
@@ -1187,20 +1195,20 @@ public class ControlHyActivity extends BaseHyControlActivity {
     }
 
     /**
-     * Writes each value straight to the bar's progress and to its label, without the offset that
+     * Writes each value to its label, and to the bar's progress less the offset of 10 that
      * setupSeekBar applies. Programmatic changes do not refresh the label through the listener, so
      * the setText calls are what keep the labels in step.
      */
     public void updatePidControls(PID_PARAM_E pidParam) {
-        sbYawP.setProgress(pidParam.yaw_p); tvYawP.setText(String.valueOf(pidParam.yaw_p));
-        sbYawI.setProgress(pidParam.yaw_i); tvYawI.setText(String.valueOf(pidParam.yaw_i));
-        sbYawD.setProgress(pidParam.yaw_d); tvYawD.setText(String.valueOf(pidParam.yaw_d));
-        sbTrackP.setProgress(pidParam.track_p); tvTrackP.setText(String.valueOf(pidParam.track_p));
-        sbTrackI.setProgress(pidParam.track_i); tvTrackI.setText(String.valueOf(pidParam.track_i));
-        sbTrackD.setProgress(pidParam.track_d); tvTrackD.setText(String.valueOf(pidParam.track_d));
-        sbParallelP.setProgress(pidParam.parallel_tracking_p); tvParallelP.setText(String.valueOf(pidParam.parallel_tracking_p));
-        sbParallelI.setProgress(pidParam.parallel_tracking_i); tvParallelI.setText(String.valueOf(pidParam.parallel_tracking_i));
-        sbParallelD.setProgress(pidParam.parallel_tracking_d); tvParallelD.setText(String.valueOf(pidParam.parallel_tracking_d));
+        sbYawP.setProgress(pidParam.yaw_p - 10); tvYawP.setText(String.valueOf(pidParam.yaw_p));
+        sbYawI.setProgress(pidParam.yaw_i - 10); tvYawI.setText(String.valueOf(pidParam.yaw_i));
+        sbYawD.setProgress(pidParam.yaw_d - 10); tvYawD.setText(String.valueOf(pidParam.yaw_d));
+        sbTrackP.setProgress(pidParam.track_p - 10); tvTrackP.setText(String.valueOf(pidParam.track_p));
+        sbTrackI.setProgress(pidParam.track_i - 10); tvTrackI.setText(String.valueOf(pidParam.track_i));
+        sbTrackD.setProgress(pidParam.track_d - 10); tvTrackD.setText(String.valueOf(pidParam.track_d));
+        sbParallelP.setProgress(pidParam.parallel_tracking_p - 10); tvParallelP.setText(String.valueOf(pidParam.parallel_tracking_p));
+        sbParallelI.setProgress(pidParam.parallel_tracking_i - 10); tvParallelI.setText(String.valueOf(pidParam.parallel_tracking_i));
+        sbParallelD.setProgress(pidParam.parallel_tracking_d - 10); tvParallelD.setText(String.valueOf(pidParam.parallel_tracking_d));
     }
 
     private void setupSeekBar(SeekBar bar, TextView textView, int min, int max) {
@@ -3609,7 +3617,7 @@ public class ControlHyActivity extends BaseHyControlActivity {
                 break;
             case R.id.btn_target_track_go:
                 // Guard before mTrackResult is read for the size of the tracked box.
-                if (mTrackResult == null) {
+                if (mTrackResult == null || mTrackResult.width == 0) {
                     showToast(R.string.跟踪数据异常);
                     return;
                 }
@@ -4687,12 +4695,12 @@ public class ControlHyActivity extends BaseHyControlActivity {
                 }
 
 
-                // Flags derived from FlyMode: 1 go home, 2 follow, 3 surround and comet, 4
+                // Flags derived from FlyMode: 1 go home, 2 follow, 3 surround, 11 comet, 4
                 // waypoint, 9 cruise.
                 isGoHome = lgPlaneHyBean.FlyMode == 1;
                 isFollow = lgPlaneHyBean.FlyMode == 2;
                 isSurround = lgPlaneHyBean.FlyMode == 3;
-                isComet = lgPlaneHyBean.FlyMode == 3;
+                isComet = lgPlaneHyBean.FlyMode == 11;
                 isPointFlight = lgPlaneHyBean.FlyMode == 4;
                 isCruise = lgPlaneHyBean.FlyMode == 9;
                 myMapView.setPointFlying(isPointFlight);
@@ -5203,22 +5211,22 @@ public class ControlHyActivity extends BaseHyControlActivity {
                     // Neither opens while the need-calibration dialog is showing.
                     if (lgPlaneHyBean.InsCalib == 0) { // 需要校准陀螺仪
                         if (sjHyInfo9BBean.getThor() < 127 && sjHyInfo9BBean.getYaw() > 127) {
-                            if (mNeedCalibrationDialog != null && mNeedCalibrationDialog.isShowing())
-                                return;
-                            if (resetCalibrationDialog == null && !isFirst) {
-                                resetCalibrationDialog = new ResetCalibrationDialog(this);
-                            }
-                            if (resetCalibrationDialog != null && !resetCalibrationDialog.isShowing()) {
-                                resetCalibrationDialog.show();
+                            if (mNeedCalibrationDialog == null || !mNeedCalibrationDialog.isShowing()) {
+                                if (resetCalibrationDialog == null && !isFirst) {
+                                    resetCalibrationDialog = new ResetCalibrationDialog(this);
+                                }
+                                if (resetCalibrationDialog != null && !resetCalibrationDialog.isShowing()) {
+                                    resetCalibrationDialog.show();
+                                }
                             }
                         } else if (sjHyInfo9BBean.getThor() > 127 && sjHyInfo9BBean.getYaw() > 127) {
-                            if (mNeedCalibrationDialog != null && mNeedCalibrationDialog.isShowing())
-                                return;
-                            if (levelCalibrationDialog == null && !isFirst) {
-                                levelCalibrationDialog = new SJLevelCalibrationDialog(this);
-                            }
-                            if (levelCalibrationDialog != null && !levelCalibrationDialog.isShowing()) {
-                                levelCalibrationDialog.show();
+                            if (mNeedCalibrationDialog == null || !mNeedCalibrationDialog.isShowing()) {
+                                if (levelCalibrationDialog == null && !isFirst) {
+                                    levelCalibrationDialog = new SJLevelCalibrationDialog(this);
+                                }
+                                if (levelCalibrationDialog != null && !levelCalibrationDialog.isShowing()) {
+                                    levelCalibrationDialog.show();
+                                }
                             }
                         }
 
