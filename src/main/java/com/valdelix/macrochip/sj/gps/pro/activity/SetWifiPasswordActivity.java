@@ -46,6 +46,7 @@ public class SetWifiPasswordActivity extends BaseActivity {
      * check and onMessage test it for null before use.
      */
     private ProgressDialog loadingDialog;
+    private final Handler handler = new Handler();
 
     /**
      * Toggled by the eye button; true means the field shows plain text.
@@ -143,9 +144,9 @@ public class SetWifiPasswordActivity extends BaseActivity {
             // quickly still finds a dialog to dismiss.
             MyApplication.setWifiPassword(passwordEt.getText().toString());
 
-            // Each press schedules its own check, created on the UI thread. A check only tests
-            // whether the dialog is showing at the moment it runs.
-            Handler handler = new Handler();//超时后仍在等待则提示激活失败
+            // Each press replaces any earlier pending check with its own, posted on the UI thread.
+            // A check only tests whether the dialog is showing at the moment it runs.
+            handler.removeCallbacksAndMessages(null);//超时后仍在等待则提示激活失败
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
