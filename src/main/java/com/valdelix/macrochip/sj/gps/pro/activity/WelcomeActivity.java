@@ -475,6 +475,7 @@ public class WelcomeActivity extends BaseActivity implements AnalysisListener {
         // futures are cancelled before the executor reference is dropped, so they never outlive
         // it.
         MyApplication.getInstance().setAnalysisListener(null);
+        myHandler.removeCallbacksAndMessages(null);
         stopHackFix();
         stopFixedRequest();
         closeFixHackService();
@@ -752,6 +753,8 @@ public class WelcomeActivity extends BaseActivity implements AnalysisListener {
     private void startFixHackService() {
         if (mExecutorService == null || mExecutorService.isShutdown()) {
             mExecutorService = Executors.newSingleThreadScheduledExecutor();
+        }
+        if (fixedHackFuture == null) {
             fixedHackCounter = 0;
             // First run after 50 ms, then every 100 ms. fixedHackTask cancels itself once its
             // counter passes 20, so fixedHackFly is called 21 times, over roughly 2.05 s.
@@ -1040,6 +1043,7 @@ public class WelcomeActivity extends BaseActivity implements AnalysisListener {
 
                 flightName.setOnClickListener(this::deviceItems);
             }
+            array.recycle();
             mScrollView.addView(mLinearLayout);
 
             // Focusable and outside-touchable with a transparent background, so tapping elsewhere
