@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valdelix.baselibrary.utils.LogUtils;
 import com.valdelix.baselibrary.utils.ObjectUtils;
 
@@ -51,13 +52,19 @@ public class VersionManager {
                 case 1:
                     String result = (String) msg.obj;
                     boolean isForce = false;
+                    LogUtils.print(result);
+                    VersionBean versionBean;
+                    try {
+                        versionBean = new Gson().fromJson(result, VersionBean.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                        break;
+                    }
                     // The cache is rewritten only when the text changed, so replaying the cached
                     // copy never writes it again.
                     if (!result.equals(VersionSP.getInstance().getJson())) {
                         VersionSP.getInstance().putJson(result);
                     }
-                    LogUtils.print(result);
-                    VersionBean versionBean = new Gson().fromJson(result, VersionBean.class);
                     // A forced update applies when any forceVersion entry equals 483; the loop
                     // stops at the first match.
                     if (versionBean.getForceVersion() != null && versionBean.getForceVersion().size() > 0) {
@@ -109,6 +116,7 @@ public class VersionManager {
             @Override
             public void run() {
                 super.run();
+                BufferedReader br = null;
                 try {
                     URL url = new URL(VERSION_URL);
                     URLConnection conn = url.openConnection();
@@ -116,7 +124,7 @@ public class VersionManager {
                     conn.setConnectTimeout(3000);
                     InputStream is = conn.getInputStream();
                     InputStreamReader reader = new InputStreamReader(is, StandardCharsets.UTF_8);
-                    BufferedReader br = new BufferedReader(reader);
+                    br = new BufferedReader(reader);
                     StringBuilder sb = new StringBuilder();
                     String line;
                     // readLine drops line breaks, so a multi-line JSON file is joined into one
@@ -146,6 +154,13 @@ public class VersionManager {
                         mHandler.sendMessage(msg);
                     }
                     e.printStackTrace();
+                } finally {
+                    if (br != null) {
+                        try {
+                            br.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
             }
         }.start();

@@ -30,6 +30,11 @@ public class VersionManagerTest {
         assertEquals("[force 490]", check("{\"versionCode\":490,\"forceVersion\":[{\"versionCode\":480},{\"versionCode\":483}]}"));
     }
 
+    @Test
+    public void cachedErrorPageTellsNothing() {
+        assertEquals("[]", check("<html><body>502 Bad Gateway</body></html>"));
+    }
+
     private static String check(String cachedJson) {
         VersionSP.getInstance().putJson(cachedJson);
         List<String> calls = new ArrayList<>();
