@@ -61,8 +61,12 @@ public class FFmpegUtils {
                         clip.addTrack(clipTrack(track, start, end));
                     }
                     String name = file.getName().replaceAll("(?i)\\.mp4$", "") + "_clip_" + timestamp() + ".mp4";
-                    File output = write(clip, name);
-                    close(movie);
+                    File output;
+                    try {
+                        output = write(clip, name);
+                    } finally {
+                        close(movie);
+                    }
                     handler.sendMessage(handler.obtainMessage(9002, output));
                 } catch (IOException | RuntimeException e) {
                     LogUtils.e("clipping failed", file, e);
@@ -78,7 +82,13 @@ public class FFmpegUtils {
                 super.run();
                 try {
                     Movie first = MovieCreator.build(file1.getAbsolutePath());
-                    Movie second = MovieCreator.build(file2.getAbsolutePath());
+                    Movie second;
+                    try {
+                        second = MovieCreator.build(file2.getAbsolutePath());
+                    } catch (IOException | RuntimeException e) {
+                        close(first);
+                        throw e;
+                    }
                     // Each track of the first file is followed by the second file's track of the
                     // same kind (video, sound); a kind only one file has is left out.
                     List<Track> rest = new ArrayList<>(second.getTracks());
@@ -93,9 +103,13 @@ public class FFmpegUtils {
                             }
                         }
                     }
-                    File output = write(joined, "merge_" + timestamp() + ".mp4");
-                    close(first);
-                    close(second);
+                    File output;
+                    try {
+                        output = write(joined, "merge_" + timestamp() + ".mp4");
+                    } finally {
+                        close(first);
+                        close(second);
+                    }
                     handler.sendMessage(handler.obtainMessage(9004, output));
                 } catch (IOException | RuntimeException e) {
                     LogUtils.e("merge failed", file1, file2, e);
