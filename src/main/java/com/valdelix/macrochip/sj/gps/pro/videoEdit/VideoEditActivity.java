@@ -42,6 +42,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class VideoEditActivity extends BaseActivity {
 
@@ -75,6 +76,8 @@ public class VideoEditActivity extends BaseActivity {
      */
     private File playFile;
 
+    private boolean destroyed;
+
     /**
      * Distinct from the 9001, 9002 and 9004 codes that FFmpegUtils posts, so both sources can
      * share one handler.
@@ -90,6 +93,9 @@ public class VideoEditActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (destroyed) {
+                return;
+            }
             switch (msg.what) {
                 // Replaces the adapter's whole list; an empty list clears it.
                 case LOAD_DATA_COMPLETE:
@@ -133,10 +139,10 @@ public class VideoEditActivity extends BaseActivity {
                             videoVv.seekTo(editProgressView.getStartMsec());
                         }
                         // Text is the current position over the total length, both formatted with
-                        // the "mm:ss" pattern set in onCreate.
+                        // the "mm:ss" pattern set in onCreate, with hours in front from one hour up.
                         String positionText = String.format("%s/%s",
-                                simpleDateFormat.format(new Date(position)),
-                                simpleDateFormat.format(new Date(videoVv.getDuration())));
+                                formatTime(position),
+                                formatTime(videoVv.getDuration()));
                         currentPositionTv.setText(positionText);
                         sendEmptyMessageDelayed(UPDATE_CURRENT_POSITION, 500);
                     }
@@ -170,8 +176,21 @@ public class VideoEditActivity extends BaseActivity {
         // Created before any UPDATE_CURRENT_POSITION can be sent, because that message only
         // follows a user selection.
         simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        myHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private String formatTime(long msec) {
+        String text = simpleDateFormat.format(new Date(msec));
+        return msec >= 3600000 ? (msec / 3600000) + ":" + text : text;
     }
 
     private void loadFile() {
@@ -245,6 +264,7 @@ public class VideoEditActivity extends BaseActivity {
                     ViewUtils.setEnabledByAlpha(true, clippingBtn, reselectBtn);
                     // If the player is not yet playing when this first message fires, the
                     // isPlaying check ends the chain at once.
+                    myHandler.removeMessages(UPDATE_CURRENT_POSITION);
                     myHandler.sendEmptyMessageDelayed(UPDATE_CURRENT_POSITION, 500);
                 } else {//merge
                     // Completion comes back later as message 9004 on myHandler.
