@@ -125,16 +125,14 @@ public class FunctionPopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Fixes the root view at 330 by 130 dp, converted to pixels by ViewUtils.dp2px. A
-     * WindowManager.LayoutParams is a ViewGroup.LayoutParams, so it can be set on the root
-     * directly.
+     * Fixes the popup at 330 by 130 dp, converted to pixels by ViewUtils.dp2px. The size is set on
+     * the PopupWindow, which lays its content out to fill the window.
      */
     private void initViewSize() {
         int w_dp = ViewUtils.dp2px(mContext, 330);
         int h_dp = ViewUtils.dp2px(mContext, 130);
-        ViewGroup.LayoutParams lp = new WindowManager.LayoutParams(w_dp,h_dp);
-
-        mBinding.getRoot().setLayoutParams(lp);
+        popupWindow.setWidth(w_dp);
+        popupWindow.setHeight(h_dp);
     }
 
     /**
