@@ -23,6 +23,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class VideoEditView extends FrameLayout {
 
@@ -43,6 +44,7 @@ public class VideoEditView extends FrameLayout {
 
     public VideoEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         binding = LayoutVideoEditBinding.inflate(LayoutInflater.from(context), this, true);
         thumbnails = new ImageView[]{binding.thumbnail1Iv, binding.thumbnail2Iv, binding.thumbnail3Iv,
                 binding.thumbnail4Iv, binding.thumbnail5Iv, binding.thumbnail6Iv};
@@ -147,8 +149,8 @@ public class VideoEditView extends FrameLayout {
     }
 
     private void showMarks() {
-        binding.leftTv.setText(timeFormat.format(new Date(startMsec)));
-        binding.rightTv.setText(timeFormat.format(new Date(endMsec)));
+        binding.leftTv.setText((startMsec >= 3600000 ? startMsec / 3600000 + ":" : "") + timeFormat.format(new Date(startMsec)));
+        binding.rightTv.setText((endMsec >= 3600000 ? endMsec / 3600000 + ":" : "") + timeFormat.format(new Date(endMsec)));
         placeHandles();
     }
 
