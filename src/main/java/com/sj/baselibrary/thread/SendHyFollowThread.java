@@ -6,6 +6,7 @@
 package com.sj.baselibrary.thread;
 
 import android.content.Context;
+import android.location.Location;
 
 import com.sj.baselibrary.base.SJBaseApplication;
 
@@ -24,8 +25,10 @@ public class SendHyFollowThread extends BaseFollowThread {
         while (isRun) {
             // Degrees times 10^7, truncated toward zero. For example, 180 degrees gives
             // 1,800,000,000, which is still below the int maximum of 2,147,483,647.
-            int lat = (int) (latitude * 1E7);
-            int lon = (int) (longitude * 1E7);
+            // Both coordinates come from the one fix, so a new fix cannot mix into this frame.
+            Location location = myLocation;
+            int lat = (int) (location.getLatitude() * 1E7);
+            int lon = (int) (location.getLongitude() * 1E7);
             byte[] data = new byte[12];
             data[0] = (byte) 0x68;
             data[1] = (byte) 0x02;
