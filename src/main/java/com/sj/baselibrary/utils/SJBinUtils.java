@@ -40,6 +40,7 @@ public class SJBinUtils {
                 e.printStackTrace();
             }
         }
+        release();
         try {
             outStream = new BufferedOutputStream(new FileOutputStream(saveFile, true));
         } catch (FileNotFoundException e) {
