@@ -1167,6 +1167,7 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
         ZoomDialog.reset();
 
         FilterDialog.reset();
+        TakePictureManager.getInstance().setOnSavePicturesListener(null);
 
         if (flightRecordUtils != null) {
             flightRecordUtils.cancel();
