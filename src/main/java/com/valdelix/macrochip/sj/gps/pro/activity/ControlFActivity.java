@@ -267,6 +267,7 @@ public class ControlFActivity extends BaseControlActivity {
         sjControlThread = null;
         mSjStuntThread.interrupt();
         mSjStuntThread = null;
+        PanoramicRotateManager.getInstance().setOnStateListener(null);
     }
 
     private void initView() {
