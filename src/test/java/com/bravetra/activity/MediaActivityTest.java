@@ -1,5 +1,5 @@
 /*
- * Jobs of the album (issue 10), over FTP as a Wi-Fi aircraft serves its SD card: the album screen
+ * Jobs of the album, over FTP as a Wi-Fi aircraft serves its SD card: the album screen
  * the flight screens open lists the aircraft's videos page by page with thumbnails, a picked video
  * downloads to the save path with progress (a stalled one times out), a delete removes it on the
  * aircraft, and an album emptied on the aircraft shows the empty view after a refresh.

@@ -1,5 +1,5 @@
 /*
- * Jobs of the album (issue 10) over USB, as on an aircraft plugged in through its USB accessory:
+ * Jobs of the album over USB, as on an aircraft plugged in through its USB accessory:
  * the album screen lists the aircraft's videos with thumbnails, a picked video downloads to the
  * save path with progress, and a delete removes it on the aircraft; and on a Hisi camera board
  * over Wi-Fi, where the camera's own file commands list the videos page by page.

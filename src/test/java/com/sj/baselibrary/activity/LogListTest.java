@@ -1,5 +1,5 @@
 /*
- * The log lists WelcomeActivity opens (issue 9): SJLogListActivity on a long press, RCLogListActivity
+ * The log lists WelcomeActivity opens: SJLogListActivity on a long press, RCLogListActivity
  * after six quick taps; both list the log files the app wrote and delete the picked ones.
  */
 package com.sj.baselibrary.activity;

@@ -1,5 +1,5 @@
 /*
- * Jobs of the settings dialog's tabs (issue 9), opened by a flight screen's settings button with the
+ * Jobs of the settings dialog's tabs, opened by a flight screen's settings button with the
  * stand-in aircraft connected: the SJ screen (5A 55 frames) for limits, units and sound switches, the
  * HACK_FLY screen (0x58/0x68 frames, FF 35 19 camera commands, FF 53 54 gimbal trims) for the rest.
  */

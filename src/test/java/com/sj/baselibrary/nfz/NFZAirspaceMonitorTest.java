@@ -1,5 +1,5 @@
 /*
- * The no-fly warning as the app runs it (issue 15): a Chinese phone with location permission
+ * The no-fly warning as the app runs it: a Chinese phone with location permission
  * opens the flight screen from the welcome screen; the phone's fix (Robolectric's location
  * manager) picks the bundled nofly/ cell, and every 1.5 s the monitor sends the aircraft a SendNFZ
  * frame (0x68 0x30, Hy30Bean) and the screen shows or drops NFZWarningPopup.

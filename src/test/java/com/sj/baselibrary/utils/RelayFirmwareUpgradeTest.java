@@ -26,7 +26,7 @@ import standin.aircraft.AircraftFirmware;
 import standin.aircraft.AircraftUsb;
 import standin.aircraft.StandInAircraft;
 
-/** The relay firmware upgrade over USB (issue 16): every page to the relay, then its new version; a silent relay times out. */
+/** The relay firmware upgrade over USB: every page to the relay, then its new version; a silent relay times out. */
 @RunWith(AppTestRunner.class)
 public class RelayFirmwareUpgradeTest {
 

@@ -1,5 +1,5 @@
 /*
- * Jobs of the flight screens' dialogs and popups (issue 5), each through the screen that opens it
+ * Jobs of the flight screens' dialogs and popups, each through the screen that opens it
  * (ControlHyActivity; ControlFActivity for the SJ calibration report) with the stand-in aircraft,
  * then the rules they branch on.
  */

@@ -1,5 +1,5 @@
 /*
- * The flight screen's maps (issue 15), with the map stand-in (standin.shadows.ShadowMapView) in
+ * The flight screen's maps, with the map stand-in (standin.shadows.ShadowMapView) in
  * place of Play services: the custom no-fly circle of CustomMapView is saved and drawn again by the
  * next screen, and UpdateHomePointDialog sends the aircraft the point the user pans to.
  */

@@ -1,5 +1,5 @@
 /*
- * Camera, gimbal and prompt jobs of the HACK_FLY flight screen (issue 7 A), driven with the
+ * Camera, gimbal and prompt jobs of the HACK_FLY flight screen, driven with the
  * stand-in aircraft connected: a Hisi camera board (aa ff header, maker 2) answers the camera
  * commands FF 35 19 0A cmd; the HI2K board takes the HACK_FLY gimbal frame 68 07; 8b/9c telemetry
  * drives the calibration and alert prompts.

@@ -1,5 +1,5 @@
 /*
- * Flight jobs of the HACK_FLY screen (issue 7 B), driven with the stand-in aircraft; what it
+ * Flight jobs of the HACK_FLY screen, driven with the stand-in aircraft; what it
  * receives is read back (0x68 frames decoded with BeanCodec, camera frames FF 35 19 as hex).
  */
 package com.valdelix.macrochip.sj.gps.pro.activity;

@@ -1,5 +1,5 @@
 /*
- * The start's jobs (issue 3), through the app as it starts: the welcome screen, finding the
+ * The start's jobs, through the app as it starts: the welcome screen, finding the
  * stand-in aircraft and its model, the model list, the buttons that open the other screens and
  * the update check.
  */
