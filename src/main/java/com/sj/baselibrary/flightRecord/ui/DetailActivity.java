@@ -165,7 +165,7 @@ public class DetailActivity extends BaseActivity implements CompassUtils.Compass
         mapView.init(this);
         // The duration is divided by 60 and labelled in minutes. For example, 150 gives "2.50
         // min".
-        double s = (double) infoBean.getFlightDuration() / (double) 60;
+        double s = (double) infoBean.getFlightDuration() / 60;
         durationTv.setText(String.format(Locale.getDefault(), "%.2f min", s));
 
         unitType = SpManager.getInstance().getUnit();
