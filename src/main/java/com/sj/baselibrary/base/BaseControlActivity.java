@@ -825,7 +825,7 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
      */
     public Handler myHandler;
 
-    protected int unitType = 10;//单位类型
+    protected int unitType = SpManager.UNIT_METRIC_SYSTEM_MS;//单位类型
 
     /**
      * Cleared whenever the device disconnects or communication is lost.
@@ -1795,12 +1795,12 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
 
                         // unitType 5 converts all four values with toMPH, 15 converts only
                         // horizontal speed with toKMH, and 10 leaves them unchanged.
-                        if (unitType == 5) {
+                        if (unitType == SpManager.UNIT_BRITISH_SYSTEM) {
                             tFlyHeight = TransformationUtils.toMPH(tFlyHeight);
                             g = TransformationUtils.toMPH(g);
                             tHorizontalSpeed = TransformationUtils.toMPH(tHorizontalSpeed);
                             tVerticalSpeed = TransformationUtils.toMPH(tVerticalSpeed);
-                        } else if (unitType == 15) {
+                        } else if (unitType == SpManager.UNIT_METRIC_SYSTEM_KMH) {
                             tHorizontalSpeed = TransformationUtils.toKMH(tHorizontalSpeed);
                         }
 
@@ -1811,13 +1811,13 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
                         // Builds one log line per packet with the converted values; the text is
                         // also kept in lastDistanceInfo for subclasses.
                         String unit = "";
-                        if (unitType == 5) {
+                        if (unitType == SpManager.UNIT_BRITISH_SYSTEM) {
                             unit = "英制 ";
                             unit = String.format("单位类型：%s   D:%s H:%s DS:%s VS:%s", unit, TransformationUtils.showFloat(g),
                                     TransformationUtils.showFloat(tFlyHeight),
                                     TransformationUtils.showFloat(tHorizontalSpeed),
                                     TransformationUtils.showFloat(tVerticalSpeed));
-                        } else if (unitType == 10) {
+                        } else if (unitType == SpManager.UNIT_METRIC_SYSTEM_MS) {
                             unit = "公制（m/s）";
                             unit = String.format("单位类型：%s   D:%s H:%s DS:%s VS:%s", unit, TransformationUtils.showFloat(g),
                                     TransformationUtils.showFloat(tFlyHeight),

@@ -123,13 +123,13 @@ public class MoreFragment extends Fragment {
         // Stored unit codes map to the radios as 10 → m/s, 5 → mph and 15 → km/h, the same mapping
         // the unitRg listener writes. Any other code leaves no button checked.
         switch (settingSPUtils.getUnit()) {
-            case 10:
+            case SpManager.UNIT_METRIC_SYSTEM_MS:
                 binding.msRb.setChecked(true);
                 break;
-            case 5:
+            case SpManager.UNIT_BRITISH_SYSTEM:
                 binding.mphRb.setChecked(true);
                 break;
-            case 15:
+            case SpManager.UNIT_METRIC_SYSTEM_KMH:
                 binding.kmhRb.setChecked(true);
                 break;
         }
@@ -266,11 +266,11 @@ public class MoreFragment extends Fragment {
         // unchanged.
         binding.unitRg.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.mph_rb) {
-                settingSPUtils.setUnit(5);
+                settingSPUtils.setUnit(SpManager.UNIT_BRITISH_SYSTEM);
             } else if (checkedId == R.id.ms_rb) {
-                settingSPUtils.setUnit(10);
+                settingSPUtils.setUnit(SpManager.UNIT_METRIC_SYSTEM_MS);
             } else if (checkedId == R.id.kmh_rb) {
-                settingSPUtils.setUnit(15);
+                settingSPUtils.setUnit(SpManager.UNIT_METRIC_SYSTEM_KMH);
             }
             EventBus.getDefault().post(new EventMessage(EventMessage.TYPE_SETTING_UNIT_CHANGE));
             EventBus.getDefault().post(AttributeEvent.ATTRIBUTE_UNIT_CHANGE);

@@ -232,7 +232,7 @@ public class OperationFragment extends Fragment {
      */
     private void changeIndoorAlt(int value) {
         int spUnit = SpManager.getInstance().getUnit();
-        isBritishSystemUNIT = (spUnit == 5);
+        isBritishSystemUNIT = (spUnit == SpManager.UNIT_BRITISH_SYSTEM);
         if (isBritishSystemUNIT) {
             mBinding.tvIndoorAlt.setText(String.format(Locale.ENGLISH, "%.0f%s", TransformationUtils.toMPH(value), "ft"));
         } else {

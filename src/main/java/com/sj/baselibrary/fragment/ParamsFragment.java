@@ -335,7 +335,7 @@ public class ParamsFragment extends Fragment {
         // The remark text is always shown because it is the tap target that reveals the gimbal
         // speed control.
         remarkTv.setVisibility(View.VISIBLE);
-        isBritishSystemUNIT = SpManager.getInstance().getUnit() == 5;
+        isBritishSystemUNIT = SpManager.getInstance().getUnit() == SpManager.UNIT_BRITISH_SYSTEM;
 
         // 机型 -> 支持云台速度调节的最低主版本号
         Map<String, Integer> hyModel = new HashMap<>();
@@ -563,7 +563,7 @@ public class ParamsFragment extends Fragment {
 
         // Re-reads the unit so hints and values follow the current setting each time the
         // parameters reload.
-        isBritishSystemUNIT = SpManager.getInstance().getUnit() == 5;
+        isBritishSystemUNIT = SpManager.getInstance().getUnit() == SpManager.UNIT_BRITISH_SYSTEM;
         if (isBritishSystemUNIT) {
             // The ZhuoYou hints carry only the default of 30, and the live value texts are hidden.
             if (ModuleUtils.isZhuoYou()) {

@@ -108,7 +108,7 @@ public class CalibrationDialog {
                 rulerIv.invalidate();
             }
 
-            if (SpManager.getInstance().getUnit() == 5) {
+            if (SpManager.getInstance().getUnit() == SpManager.UNIT_BRITISH_SYSTEM) {
                 rulerTv.setText("");
             } else {
                 rulerTv.setText("");

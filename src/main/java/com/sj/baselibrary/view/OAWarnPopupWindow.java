@@ -6,6 +6,7 @@
 package com.sj.baselibrary.view;
 
 import android.app.Activity;
+import com.sj.baselibrary.utils.SpManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public class OAWarnPopupWindow {
      * unitType 5 is imperial, as in the flight screen's unit setting.
      */
     public void setDis(int dis, int unitType) {
-        if (unitType == 5) {
+        if (unitType == SpManager.UNIT_BRITISH_SYSTEM) {
             disTv.setText(TransformationUtils.showFloat("%sft", TransformationUtils.toMPH(dis)));
         } else {
             disTv.setText(TransformationUtils.showFloat("%sm", dis));

@@ -167,7 +167,7 @@ public class SJCalibrationDialog {
                 }
 
                 // unit 5 shows the ruler length in feet
-                if (SpManager.getInstance().getUnit() == 5) {
+                if (SpManager.getInstance().getUnit() == SpManager.UNIT_BRITISH_SYSTEM) {
                     // 3.28 ft is the same one-metre length as the other branch, so only the label
                     // changes, not the ruler graphic.
                     rulerTv.setText("3.28ft");

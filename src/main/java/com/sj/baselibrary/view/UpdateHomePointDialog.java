@@ -128,7 +128,7 @@ public class UpdateHomePointDialog extends DialogFragment {
             mHomeFromHomeDistance = distance;
             LogManager.getInstance().addDisplayLog("新返航点距离旧返航点：" + distance);
             // unit 5: imperial display
-            boolean isMilePerHour = SpManager.getInstance().getUnit() == 5;
+            boolean isMilePerHour = SpManager.getInstance().getUnit() == SpManager.UNIT_BRITISH_SYSTEM;
             if (isMilePerHour) {
                 mBinding.tvDistance.setText(String.format(Locale.ENGLISH, "%.0fft", TransformationUtils.toMPH(distance)));
             } else {
@@ -200,7 +200,7 @@ public class UpdateHomePointDialog extends DialogFragment {
         }
         double droneFromHomeDistance = mBinding.baseMapView.getHomeFromDroneDistance();
         String distanceStr = String.format(Locale.ENGLISH, "%.0fm", droneFromHomeDistance);
-        boolean isMilePerHour = SpManager.getInstance().getUnit() == 5;
+        boolean isMilePerHour = SpManager.getInstance().getUnit() == SpManager.UNIT_BRITISH_SYSTEM;
         if (isMilePerHour) {
             distanceStr = String.format(Locale.ENGLISH, "%.0fft", TransformationUtils.toMPH((float) droneFromHomeDistance));
         }

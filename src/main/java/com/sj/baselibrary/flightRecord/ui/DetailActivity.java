@@ -172,14 +172,14 @@ public class DetailActivity extends BaseActivity implements CompassUtils.Compass
         // Only case 5 converts the total distance and labels everything in feet. Case 15 and the
         // default both keep metres and differ only in their speed labels.
         switch (unitType) {
-            case 5:
+            case SpManager.UNIT_BRITISH_SYSTEM:
                 sumDistanceTv.setText(TransformationUtils.showFloat("%s ft", TransformationUtils.toMPH(infoBean.getMaxDistance())));
                 heightTv.setText(TransformationUtils.showFloat("%s ft", 0.0f));
                 distanceTv.setText(TransformationUtils.showFloat("%s ft", 0.0f));
                 horizontalSpeedTv.setText(TransformationUtils.showFloat("%s ft/s", 0.0f));
                 verticalSpeedTv.setText(TransformationUtils.showFloat("%s ft/s", 0.0f));
                 break;
-            case 15:
+            case SpManager.UNIT_METRIC_SYSTEM_KMH:
                 sumDistanceTv.setText(TransformationUtils.showFloat("%s m", infoBean.getMaxDistance()));
                 heightTv.setText(TransformationUtils.showFloat("%s m", 0.0f));
                 distanceTv.setText(TransformationUtils.showFloat("%s m", 0.0f));
@@ -354,13 +354,13 @@ public class DetailActivity extends BaseActivity implements CompassUtils.Compass
         switch (unitType) {
             // Case 5 passes every value through toMPH and labels it in feet. Case 15 converts only
             // the speeds through toKMH. The default shows the raw values.
-            case 5:
+            case SpManager.UNIT_BRITISH_SYSTEM:
                 heightTv.setText(TransformationUtils.showFloat("%s ft", TransformationUtils.toMPH(infoBean.getH())));
                 distanceTv.setText(TransformationUtils.showFloat("%s ft", TransformationUtils.toMPH(infoBean.getD())));
                 horizontalSpeedTv.setText(TransformationUtils.showFloat("%s ft/s", TransformationUtils.toMPH(infoBean.getHs())));
                 verticalSpeedTv.setText(TransformationUtils.showFloat("%s ft/s", TransformationUtils.toMPH(infoBean.getVs())));
                 break;
-            case 15:
+            case SpManager.UNIT_METRIC_SYSTEM_KMH:
                 heightTv.setText(TransformationUtils.showFloat("%s m", infoBean.getH()));
                 distanceTv.setText(TransformationUtils.showFloat("%s m", infoBean.getD()));
                 horizontalSpeedTv.setText(TransformationUtils.showFloat("%s km/h", TransformationUtils.toKMH(infoBean.getHs())));

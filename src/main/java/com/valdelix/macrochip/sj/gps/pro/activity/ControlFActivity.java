@@ -1514,19 +1514,19 @@ public class ControlFActivity extends BaseControlActivity {
         // Unit code 5 shows feet and ft/s. Code 10 shows metres and m/s. Code 15 shows metres with
         // km/h for horizontal speed. Any other value leaves the labels as they were.
         switch (unitType) {
-            case 5:
+            case SpManager.UNIT_BRITISH_SYSTEM:
                 distanceUnitTv.setText("ft");
                 heightUnitTv.setText("ft");
                 horizontalSpeedUnitTv.setText("ft/s");
                 verticalSpeedUnitTv.setText("ft/s");
                 break;
-            case 10:
+            case SpManager.UNIT_METRIC_SYSTEM_MS:
                 distanceUnitTv.setText("m");
                 heightUnitTv.setText("m");
                 horizontalSpeedUnitTv.setText("m/s");
                 verticalSpeedUnitTv.setText("m/s");
                 break;
-            case 15:
+            case SpManager.UNIT_METRIC_SYSTEM_KMH:
                 distanceUnitTv.setText("m");
                 heightUnitTv.setText("m");
                 horizontalSpeedUnitTv.setText("km/h");

@@ -4099,21 +4099,21 @@ public class ControlHyActivity extends BaseHyControlActivity {
         // 15 sets m with km/h horizontal and m/s vertical; any other value leaves the labels as
         // they were.
         switch (unitType) {
-            case 10: { //metric system
+            case SpManager.UNIT_METRIC_SYSTEM_MS: { //metric system
                 distanceUnitTv.setText("m");
                 heightUnitTv.setText("m");
                 horizontalSpeedUnitTv.setText("m/s");
                 verticalSpeedUnitTv.setText("m/s");
             }
             break;
-            case 5: {
+            case SpManager.UNIT_BRITISH_SYSTEM: {
                 distanceUnitTv.setText("ft");
                 heightUnitTv.setText("ft");
                 horizontalSpeedUnitTv.setText("ft/s");
                 verticalSpeedUnitTv.setText("ft/s");
             }
             break;
-            case 15: {
+            case SpManager.UNIT_METRIC_SYSTEM_KMH: {
                 distanceUnitTv.setText("m");
                 heightUnitTv.setText("m");
                 horizontalSpeedUnitTv.setText("km/h");
@@ -5092,17 +5092,17 @@ public class ControlHyActivity extends BaseHyControlActivity {
                 // Unit 5 runs all four values through toMPH; 15 converts only the horizontal speed
                 // with toKMH; 10 or any other value leaves them as received.
                 switch (unitType) {
-                    case 5:   //英制
+                    case SpManager.UNIT_BRITISH_SYSTEM:   //英制
                         my_distance = TransformationUtils.toMPH(distance);
                         my_height = TransformationUtils.toMPH(height);
                         my_horizontalSpeed = TransformationUtils.toMPH(horizontalSpeed);
                         my_verticalSpeed = TransformationUtils.toMPH(verticalSpeed);
                         string = "英制";
                         break;
-                    case 10:   //公制（m/s）
+                    case SpManager.UNIT_METRIC_SYSTEM_MS:   //公制（m/s）
                         string = "公制（m/s）";
                         break;
-                    case 15:   //公制（km/h）
+                    case SpManager.UNIT_METRIC_SYSTEM_KMH:   //公制（km/h）
                         my_horizontalSpeed = TransformationUtils.toKMH(horizontalSpeed);
                         string = "公制（km/h）";
                         break;
