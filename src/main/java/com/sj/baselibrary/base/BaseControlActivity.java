@@ -2758,7 +2758,7 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EventMessage eventMessage) {
-        if (eventMessage.type == 123) {
+        if (eventMessage.type == EventMessage.ATTRIBUTE_UHP) {
             onClickUHP();
         }
     }

@@ -400,17 +400,17 @@ public class MoreFragment extends Fragment {
         binding.btnCross.setOnClickListener(v -> {
             isCross = !isCross;
             binding.btnCross.setBackgroundResource(isCross ? R.drawable.ic_cross_press : R.drawable.ic_cross);
-            EventBus.getDefault().post(new EventMessage(600));
+            EventBus.getDefault().post(new EventMessage(EventMessage.TYPE_AUXILIARY_CROSS));
         });
         binding.btnWell.setOnClickListener(v -> {
             isWell = !isWell;
             binding.btnWell.setBackgroundResource(isWell ? R.drawable.ic_well_press : R.drawable.ic_well);
-            EventBus.getDefault().post(new EventMessage(601));
+            EventBus.getDefault().post(new EventMessage(EventMessage.TYPE_AUXILIARY_WELL));
         });
         binding.btnPlusSign.setOnClickListener(v -> {
             isPlusSign = !isPlusSign;
             binding.btnPlusSign.setBackgroundResource(isPlusSign ? R.drawable.ic_plus_sign_press : R.drawable.ic_plus_sign);
-            EventBus.getDefault().post(new EventMessage(602));
+            EventBus.getDefault().post(new EventMessage(EventMessage.TYPE_AUXILIARY_PLUS_SIGN));
         });
     }
 
@@ -569,15 +569,15 @@ public class MoreFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EventMessage message) {
-        if (message.type == 104) {
+        if (message.type == EventMessage.TYPE_SETTING_TF_RESOLUTION) {
             if (handler != null) {
                 handler.removeCallbacks(setTFResolutionTimeoutRunnable);
                 handler.post(setTFResolutionTimeoutRunnable);
             }
             setResolutionState((Integer) message.data);
-        } else if (message.type == 109) {
+        } else if (message.type == EventMessage.TYPE_UPDATE_RELAY_FIRMWARE_VERSION) {
             showVersionInfo();
-        } else if (message.type == 111) {
+        } else if (message.type == EventMessage.ATTRIBUTE_BLE_VERSION_SUCCESS) {
             showVersionInfo();
         }
     }

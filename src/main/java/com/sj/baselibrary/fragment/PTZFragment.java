@@ -200,11 +200,11 @@ public class PTZFragment extends Fragment implements View.OnClickListener {
     public void onMessage(EventMessage message) {
         // The payload type depends on the message type: Boolean for 100, Integer for 102, byte[]
         // for 105 and 106.
-        if (message.type == 100) {
+        if (message.type == EventMessage.TYPE_PTZ_ON_OFF) {
             // PTZ on/off state
             boolean onoff = (Boolean) message.data;
             binding.onOffBtn.setText(String.format(getString(R.string.云台开关) + "：%s", onoff ? "ON" : "OFF"));
-        } else if (message.type == 102) {
+        } else if (message.type == EventMessage.TYPE_PTZ_STATUS) {
             // PTZ status
             mHandler.removeCallbacks(getStatusRunnable);
             binding.statusBtn.setEnabled(true);
@@ -212,12 +212,12 @@ public class PTZFragment extends Fragment implements View.OnClickListener {
             binding.statusBtn.setText(R.string.云台状态);
             binding.statusBtn.append(":");
             binding.statusBtn.append(String.valueOf(status));
-        } else if (message.type == 105) {
+        } else if (message.type == EventMessage.TYPE_SETTING_STATE_TABLE) {
             // Temperature drift data
             if (temperatureDriftWindow != null) {
                 temperatureDriftWindow.setData((byte[]) message.data);
             }
-        } else if (message.type == 106) {
+        } else if (message.type == EventMessage.TYPE_PTZ_LEVEL_CALIBRATION) {
             // Level calibration state
             byte[] data = (byte[]) message.data;
             // State sits in byte 4 of the payload: 0 ends polling and shows the finish dialog, 1

@@ -453,7 +453,7 @@ public class ParamsFragment extends Fragment {
             Toast.makeText(getContext(), R.string.text_no_connect, Toast.LENGTH_SHORT).show();
             return;
         }
-        EventBus.getDefault().post(new EventMessage(123));
+        EventBus.getDefault().post(new EventMessage(EventMessage.ATTRIBUTE_UHP));
         if (getParentFragment() != null) {
             ((DialogFragment) getParentFragment()).dismiss();
         }
@@ -695,14 +695,14 @@ public class ParamsFragment extends Fragment {
     public void onMessage(EventMessage event) {
         // Event 103 ends a save: the dialog closes and the button hides. A unit change reloads the
         // ranges and the saved values.
-        if (event.type == 103) {
+        if (event.type == EventMessage.TYPE_SETTING_PARAMS_SUCCESS) {
             if (saveFlyParamPd != null) {
                 saveFlyParamPd.dismiss();
             }
             saveParamsBtn.setVisibility(View.GONE);
         } else if (event.type == EventMessage.TYPE_SETTING_UNIT_CHANGE) {
             initParams();
-        } else if (event.type == 110) {
+        } else if (event.type == EventMessage.TYPE_PTZ_SPEED_MAX) {
             // Event 110 carries an SJADBean, and the gimbal bar is moved to the reported maximum.
             // For example, 80 gives progress 50.
             SJADBean speedMax = (SJADBean) event.data;

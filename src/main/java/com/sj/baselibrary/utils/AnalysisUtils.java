@@ -459,7 +459,7 @@ public class AnalysisUtils {
                 // caller. The decoded bean is posted and its GimbalSpeedMax is copied into
                 // ParamsFragment before the listener is told.
                 SJADBean bean2ad = LGDataUtils.convertHyReceiveADBean(data);
-                EventMessage eventMessage = new EventMessage(110);
+                EventMessage eventMessage = new EventMessage(EventMessage.TYPE_PTZ_SPEED_MAX);
                 eventMessage.data = bean2ad;
                 EventBus.getDefault().post(eventMessage);
                 ParamsFragment.PTZ_SPEED_VAL = (bean2ad.GimbalSpeedMax);
@@ -582,7 +582,7 @@ public class AnalysisUtils {
             case 0x2:
                 // The posted flag is true only when data[4] is exactly 2.
                 boolean f = data[4] == 2;
-                EventMessage eventMessage = new EventMessage(100);
+                EventMessage eventMessage = new EventMessage(EventMessage.TYPE_PTZ_ON_OFF);
                 eventMessage.data = f;
                 EventBus.getDefault().post(eventMessage);
                 break;
@@ -615,7 +615,7 @@ public class AnalysisUtils {
                 // posted only when data[4] is 1.
                 if (data[4] == 1) {
                     //广播识别的wifi ssid
-                    EventMessage eventMessage2 = new EventMessage(503);
+                    EventMessage eventMessage2 = new EventMessage(EventMessage.TYPE_SET_WIFI_PASSWORD_SUCCESS);
                     EventBus.getDefault().post(eventMessage2);
                 }
                 break;
@@ -645,7 +645,7 @@ public class AnalysisUtils {
                 break;
             case 0x12:
                 // Posts EventMessage(101) without attaching any data.
-                EventBus.getDefault().post(new EventMessage(101));
+                EventBus.getDefault().post(new EventMessage(EventMessage.TYPE_PTZ_ACC_CALIBRATION));
                 break;
             case 0x11:
                 // Toast.makeText needs a thread that has a Looper, so ptz must run on such a
@@ -703,7 +703,7 @@ public class AnalysisUtils {
                             ObjectUtils.toInt(data[7]),
                             ObjectUtils.toInt(data[8]),
                             ObjectUtils.toInt(data[9]));
-                    EventBus.getDefault().post(new EventMessage(109));
+                    EventBus.getDefault().post(new EventMessage(EventMessage.TYPE_UPDATE_RELAY_FIRMWARE_VERSION));
                     String s = String.format("中继版本 应用：%s 固件：%s", SJBaseApplication.relayVersion, SJBaseApplication.relayFirmwareVersion);
                     LogUtils.i(s);
                     LogRecordUtils.addLog(s);
@@ -742,7 +742,7 @@ public class AnalysisUtils {
                     LogUtils.d("分辨率切换", resolution);
                     SpManager.getInstance().setTFResolution(resolution);
                 }
-                EventMessage resolutionMessage = new EventMessage(104);
+                EventMessage resolutionMessage = new EventMessage(EventMessage.TYPE_SETTING_TF_RESOLUTION);
                 resolutionMessage.data = resolution;
                 EventBus.getDefault().post(resolutionMessage);
                 break;
@@ -755,7 +755,7 @@ public class AnalysisUtils {
                     listener.data(NOTIFY_TYPE_PTZ_TEST_INFO, data);
                 break;
             case 0x23:
-                EventMessage eventMessage3 = new EventMessage(102);
+                EventMessage eventMessage3 = new EventMessage(EventMessage.TYPE_PTZ_STATUS);
                 // Posts EventMessage(102) with data[4] as an int in its data field.
                 eventMessage3.data = ObjectUtils.toInt(data[4]);
                 EventBus.getDefault().post(eventMessage3);

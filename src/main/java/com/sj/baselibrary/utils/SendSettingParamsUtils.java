@@ -102,7 +102,7 @@ public class SendSettingParamsUtils {
                 SJBaseApplication.DRONE_TYPE,distance,altitude,returnAltitude);
         LogManager.getInstance().addLog(log);
         LogUtils.d(log);
-        EventBus.getDefault().post(new EventMessage(103));
+        EventBus.getDefault().post(new EventMessage(EventMessage.TYPE_SETTING_PARAMS_SUCCESS));
     }
 
     public static SendSettingParamsUtils getInstance() {

@@ -1053,7 +1053,7 @@ public class CustomMapView extends FrameLayout implements LocationListener {
                 if (PolyUtil.containsLocation(new LatLng(mLat, mLon), polygon.getPoints(), false)) {
                     LogUtils.i("飞机正在禁飞区的多边形里面");
                     LogRecordUtils.addLog("飞机正在禁飞区的多边形里面");
-                    EventMessage eventMessage = new EventMessage(501);
+                    EventMessage eventMessage = new EventMessage(EventMessage.TYPE_IN_NO_FLY_ZONE_WARNING);
                     eventMessage.data = true;
                     EventBus.getDefault().post(eventMessage);
                     return;
@@ -1067,7 +1067,7 @@ public class CustomMapView extends FrameLayout implements LocationListener {
                 if (dis <= noflyzonePoint.getRadius()) {
                     LogUtils.i("飞机正在禁飞区的圆形里面");
                     LogRecordUtils.addLog("飞机正在禁飞区的圆形里面");
-                    EventMessage eventMessage = new EventMessage(501);
+                    EventMessage eventMessage = new EventMessage(EventMessage.TYPE_IN_NO_FLY_ZONE_WARNING);
                     eventMessage.data = true;
                     EventBus.getDefault().post(eventMessage);
                     return;
@@ -1080,7 +1080,7 @@ public class CustomMapView extends FrameLayout implements LocationListener {
                 if (dis <= mDrawCircle.getRadius()) {
                     LogUtils.i("飞机正在自定义的禁飞区的圆形里面");
                     LogRecordUtils.addLog("飞机正在自定义的禁飞区的圆形里面");
-                    EventMessage eventMessage = new EventMessage(501);
+                    EventMessage eventMessage = new EventMessage(EventMessage.TYPE_IN_NO_FLY_ZONE_WARNING);
                     eventMessage.data = true;
                     EventBus.getDefault().post(eventMessage);
                     return;
@@ -1089,7 +1089,7 @@ public class CustomMapView extends FrameLayout implements LocationListener {
 
             // Reached only when no zone matched, so every evaluated check posts exactly one
             // message.
-            EventMessage eventMessage = new EventMessage(501);
+            EventMessage eventMessage = new EventMessage(EventMessage.TYPE_IN_NO_FLY_ZONE_WARNING);
             eventMessage.data = false;
             EventBus.getDefault().post(eventMessage);
         }

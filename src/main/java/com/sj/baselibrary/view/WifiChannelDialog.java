@@ -201,7 +201,7 @@ public class WifiChannelDialog extends DialogFragment {
     public void onReceiveMessage(EventMessage eventMessage) {
         Object o = eventMessage.data;
         // 通信通道消息
-        if (eventMessage.type == 124) {
+        if (eventMessage.type == EventMessage.TYPE_HISI_RECEIVE_DATA) {
             byte[] d = (byte[]) o;
             onReceiveData(d);
         }

@@ -2434,13 +2434,13 @@ public class ControlFActivity extends BaseControlActivity {
         super.onMessage(message);
         // Event types 600, 601 and 602 each show or hide one aiming overlay from a MoreFragment
         // static flag. Other types are left to the base class.
-        if (message.type == 600) {
+        if (message.type == EventMessage.TYPE_AUXILIARY_CROSS) {
             ivCross.setVisibility(MoreFragment.isCross ? View.VISIBLE : View.GONE);
         }
-        if (message.type == 601) {
+        if (message.type == EventMessage.TYPE_AUXILIARY_WELL) {
             ivWell.setVisibility(MoreFragment.isWell ? View.VISIBLE : View.GONE);
         }
-        if (message.type == 602) {
+        if (message.type == EventMessage.TYPE_AUXILIARY_PLUS_SIGN) {
             ivPlusSign.setVisibility(MoreFragment.isPlusSign ? View.VISIBLE : View.GONE);
         }
     }

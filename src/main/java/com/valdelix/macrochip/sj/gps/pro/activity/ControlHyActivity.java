@@ -2529,17 +2529,17 @@ public class ControlHyActivity extends BaseHyControlActivity {
         super.onMessage(baseMessage);
         // Types 600 to 602 re-read the static reticle flags in MoreFragment, so each overlay's
         // visibility follows the setting at the moment the message arrives.
-        if (baseMessage.type == 600) {
+        if (baseMessage.type == EventMessage.TYPE_AUXILIARY_CROSS) {
             ivCross.setVisibility(MoreFragment.isCross ? View.VISIBLE : View.GONE);
-        } else if (baseMessage.type == 601) {
+        } else if (baseMessage.type == EventMessage.TYPE_AUXILIARY_WELL) {
             ivWell.setVisibility(MoreFragment.isWell ? View.VISIBLE : View.GONE);
-        } else if (baseMessage.type == 602) {
+        } else if (baseMessage.type == EventMessage.TYPE_AUXILIARY_PLUS_SIGN) {
             ivPlusSign.setVisibility(MoreFragment.isPlusSign ? View.VISIBLE : View.GONE);
-        } else if (baseMessage.type == 107) {
+        } else if (baseMessage.type == EventMessage.TYPE_DRONE_TEMPERATURE) {
             byte[] data = (byte[]) baseMessage.data;
-        } else if (baseMessage.type == 108) {
+        } else if (baseMessage.type == EventMessage.TYPE_RC_TEMPERATURE) {
             byte[] data = (byte[]) baseMessage.data;
-        } else if (baseMessage.type == 111 && mBluetoothPopupWindow != null && mBluetoothPopupWindow.isShowing()) {
+        } else if (baseMessage.type == EventMessage.ATTRIBUTE_BLE_VERSION_SUCCESS && mBluetoothPopupWindow != null && mBluetoothPopupWindow.isShowing()) {
             mBluetoothPopupWindow.setBleVersion();
         }
     }
@@ -6696,7 +6696,7 @@ public class ControlHyActivity extends BaseHyControlActivity {
                 LogUtils.d("设置录像分辨率成功", (int) value);
                 // Event 104 is posted even for an unlisted byte; in that case its data is left
                 // unset and nothing is saved.
-                EventMessage msg = new EventMessage(104);
+                EventMessage msg = new EventMessage(EventMessage.TYPE_SETTING_TF_RESOLUTION);
                 switch (value) {
                     case 0x04:  //1080P
                     case 0x0d:

@@ -176,7 +176,7 @@ public class SetWifiPasswordActivity extends BaseActivity {
     public void onMessage(EventMessage eventMessage) {
         // Only this event type is handled and all others are ignored. ThreadMode.MAIN delivers it
         // on the UI thread, so dialogs can be touched here.
-        if (eventMessage.type == 503) {
+        if (eventMessage.type == EventMessage.TYPE_SET_WIFI_PASSWORD_SUCCESS) {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
