@@ -392,11 +392,11 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
                         break;
                     // The 850 to 854 cases redraw the no-fly overlay; each map call is wrapped so
                     // a bad NoFlyBean or an uninitialised map only prints a stack trace.
-                    case 850: {
+                    case NFZAirspaceDataManager.MESSAGE_ZONE_DRAWER: {
                         NFZAirspaceDataManager.getInstance().drawAreaZone();
                     }
                     break;
-                    case 852: {
+                    case NFZAirspaceDataManager.MESSAGE_ZONE_DRAW_POINT: {
                         try {
                             myMapView.addDangerPoint((NoFlyBean) msg.obj);
                         } catch (Exception e) {
@@ -404,7 +404,7 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
                         }
                     }
                     break;
-                    case 853: {
+                    case NFZAirspaceDataManager.MESSAGE_ZONE_DRAW_POLYGON: {
                         try {
                             myMapView.addDangerPolygon((NoFlyBean) msg.obj);
                         } catch (Exception e) {
@@ -412,7 +412,7 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
                         }
                     }
                     break;
-                    case 854: {
+                    case NFZAirspaceDataManager.MESSAGE_ZONE_DRAW_CLEAR: {
                         try {
                             myMapView.cleanNoFlyZone();
                         } catch (Exception e) {
@@ -558,7 +558,7 @@ public class BaseControlActivity extends BasePlayActivity implements AnalysisLis
                         onGoHomePointMove(anglePid, heightPid);
                     }
                     break;
-                    case 800: {
+                    case NFZAirspaceDataManager.MESSAGE_ZONE_DATA_EXCEPTION: {
                         showToast(R.string.禁飞区数据异常);
                     }
                     break;
