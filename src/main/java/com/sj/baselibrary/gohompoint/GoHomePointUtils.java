@@ -11,7 +11,6 @@ import android.content.Context;
 import com.valdelix.baselibrary.utils.AppUtils;
 import com.valdelix.baselibrary.utils.LogUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -105,37 +104,20 @@ public class GoHomePointUtils {
         // chunks; an IOException is printed and the partial target removed, so callers are not
         // told of failure.
         File file = new File(newPath);
-        InputStream is = null;
-        OutputStream fos = null;
-        try {
-            if (file.exists()) {
-                file.delete();
-            }
-            is = context.getAssets().open(oldPath);
-            fos = new FileOutputStream(file);
+        if (file.exists()) {
+            file.delete();
+        }
+        try (InputStream is = context.getAssets().open(oldPath);
+             OutputStream fos = new FileOutputStream(file)) {
             byte[] buffer = new byte[1024];
             int byteCount;
             // read returns -1 at end of stream, which ends the loop.
             while ((byteCount = is.read(buffer)) > 0) {
                 fos.write(buffer, 0, byteCount);
             }
-            is.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
-            closeQuietly(is);
-            closeQuietly(fos);
             file.delete();
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) {
-            return;
-        }
-        try {
-            c.close();
-        } catch (IOException ignored) {
         }
     }
 
