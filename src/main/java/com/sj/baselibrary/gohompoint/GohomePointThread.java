@@ -2,7 +2,7 @@
  * Background loop that passes the latest YUV frame to the native detector and reports results to a
  * Handler: the point and box on success, and a delayed lose message on failure. The constructor
  * loads the native detector from the model path given by GoHomePointUtils, so that file must
- * already exist. cancel ends the loop and releases the native detector.
+ * already exist. cancel ends the loop, waits for it and releases the native detector.
  */
 package com.sj.baselibrary.gohompoint;
 
@@ -23,7 +23,7 @@ public class GohomePointThread extends Thread {
 
 
     private Handler callBackHandler;
-    private boolean run = true;
+    private volatile boolean run = true;
 
     /**
      * Filled by the native call and posted as the message objects themselves.
@@ -38,7 +38,7 @@ public class GohomePointThread extends Thread {
      * Frame waiting to be processed; null means there is nothing to do, and it is cleared after
      * each detection.
      */
-    private byte[] nowData;
+    private volatile byte[] nowData;
 
     public GohomePointThread(Handler callBackHandler) {
         this.callBackHandler = callBackHandler;
@@ -90,15 +90,15 @@ public class GohomePointThread extends Thread {
     }
 
     /**
-     * Clearing run ends the loop after its current pass; the 200 ms sleep on the calling thread
-     * leaves time to finish before the native release.
+     * Clearing run ends the loop after its current pass; the calling thread waits for that pass
+     * to finish before the native release.
      */
     public void cancel() {
         this.run = false;
         interrupt();
 
         try {
-            sleep(200);
+            join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
