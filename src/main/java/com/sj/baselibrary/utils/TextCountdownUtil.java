@@ -78,14 +78,15 @@ public class TextCountdownUtil {
                     mHandler.postDelayed(this, 1000);
                 } else {
                     // 处理完成
+                    // 停止并清理计时器. This comes before the listener, so a countdown the
+                    // listener starts is not cancelled.
+                    cancel();
                     // 触发完成监听器
                     if (mListener != null) {
                         // mListener is read at finish time, so it is the listener passed by the
                         // latest start.
                         mListener.onFinish();
                     }
-                    // 停止并清理计时器
-                    cancel();
                 }
             }
         };
