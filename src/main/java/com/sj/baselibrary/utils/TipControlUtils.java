@@ -288,9 +288,9 @@ public class TipControlUtils {
             // notice again.
             isLanding = false;
         } else if (fullCode.startsWith("27")) {
+            // 降落途中，起飞
+            isLanding = false;
             if (playAudio) {
-                // 降落途中，起飞
-                isLanding = false;
                 SoundPoolUtils.play(R.raw.hint_fly);
             }
             // 取消返航
