@@ -173,7 +173,11 @@ public class DecodeHardSyncManager implements Runnable {
             int outSize = outputBuffer.remaining();
             byte[] yuvData = new byte[outSize];
             outputBuffer.get(yuvData, 0, mBufferInfo.size);
-
+            // Once 50 frames wait unread, offer returns false and the frame is not queued.
+            outputQueue.offer(yuvData);
+            if (onUpdateFrameListener != null) {
+                onUpdateFrameListener.onUpdateFrame(formatWidth, formatHeight, yuvData);
+            }
 
             mCodec.releaseOutputBuffer(outputBufferIndex, false);
             outputBuffer.clear();
