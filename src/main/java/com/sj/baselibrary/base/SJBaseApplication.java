@@ -177,7 +177,8 @@ public class SJBaseApplication extends BaseApplication {
         }
 
         // The SJ header literal is blank here; HACK_FLY frames are told apart by their 0x58 head.
-        if (tcpString.startsWith("") && data[0] != 0x58) {
+        // A read shorter than an SJ frame's head and length is not parsed.
+        if (tcpString.startsWith("") && data.length >= 4 && data[0] != 0x58) {
             protocol = ProtocolEnum.SJ;
             if (getDroneVersionCount < 20 && ObjectUtils.isEmpty(sjDroneInfo)) {
                 long nowTime = System.currentTimeMillis();
@@ -221,7 +222,7 @@ public class SJBaseApplication extends BaseApplication {
             }
 
         } else {
-            if (data[0] == 0x58 && data.length >= 5) {
+            if (data.length >= 5 && data[0] == 0x58) {
                 SJBinUtils.addLog(data);
                 protocol = ProtocolEnum.HACK_FLY;
                 if (getDroneVersionCount < 8) {

@@ -1,7 +1,8 @@
 /*
  * The telemetry decoding the flight screens rest on: AnalysisUtils turns SJ (5A 55) and HACK_FLY
  * (58) frames into the listener codes BaseControlActivity and the screens switch on, and
- * SJBaseApplication splits HACK_FLY frames that come in one TCP read, dropping a bad checksum.
+ * SJBaseApplication splits HACK_FLY frames that come in one TCP read, dropping a bad checksum,
+ * and skips a read too short to hold a frame.
  */
 package com.sj.baselibrary.utils;
 
@@ -65,5 +66,13 @@ public class AnalysisUtilsScreenCodesTest {
         SJBaseApplication.getInstance().onTcpReceiveData(read.toByteArray());
         assertEquals(Arrays.asList("3001", "3008", "3003"), calls.stream().map(c -> c.split(":")[0]).toList());
         assertEquals(7, AnalysisUtils.GpsNum);
+    }
+
+    @Test
+    public void aOneByteTcpReadIsSkippedAndTheNextFrameStillRead() {
+        SJBaseApplication.getInstance().setAnalysisListener(listener);
+        SJBaseApplication.getInstance().onTcpReceiveData(new byte[]{0x5A});
+        SJBaseApplication.getInstance().onTcpReceiveData(SjTelemetry.frame(0x06));
+        assertEquals(List.of("4028"), calls);
     }
 }
