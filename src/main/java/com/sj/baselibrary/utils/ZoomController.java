@@ -20,7 +20,7 @@ public class ZoomController {
     private static final int MIN_SCALE_FACTOR = 1;
 
     private float mScaleFactor = 1.0f;
-    private int mScaleLevel = 1;
+    private int mScaleLevel = 10;
     private OnChangerListener mChangerListener;
     private int lastZoomInOut = -1;
     private final ScheduledExecutorService executorService = Executors.newScheduledThreadPool(1);
@@ -103,14 +103,15 @@ public class ZoomController {
     }
 
     /**
-     * A level of 1 is what reset writes, so listeners are told only if a tick had changed it.
+     * A level of 10 (factor 1.0) is what reset writes, so listeners are told only if a tick had
+     * changed it.
      */
     public synchronized void resetDefault() {
         cancelZoomTasks();
         mScaleFactor = 1.0f;
         lastZoomInOut = -1;
-        if (mScaleLevel != 1) {
-            mScaleLevel = 1;
+        if (mScaleLevel != 10) {
+            mScaleLevel = 10;
             notifyZoomChanged();
         }
     }
