@@ -39,8 +39,8 @@ public class NFZAirspaceDataManager {
     private static NFZAirspaceDataManager mInstance;
     private Handler mHandler;
     /**
-     * Stays null until the first read and is never set back to null, so every later loadZoneData
-     * call reuses it whatever the new location is.
+     * Stays null until the first read of a location inside the grid and is never set back to null,
+     * so every later loadZoneData call reuses it whatever the new location is.
      */
     private List<AreaData> mMapDataBeanList;
     /**
@@ -120,10 +120,14 @@ public class NFZAirspaceDataManager {
             }
             try {
                 long time1 = System.currentTimeMillis();
+                List<String> fileNameList = new GridLocation().locateAndLoadNoFlyAreas(location.getLatitude(), location.getLongitude());
+                if (fileNameList == null) {
+                    // Outside the grid there is nothing to read; a later location is looked up.
+                    return;
+                }
                 // The list is made non-null before reading, so even a load that finds no records
                 // makes the next loadZoneData take the cached branch.
                 mMapDataBeanList = new ArrayList<>();
-                List<String> fileNameList = new GridLocation().locateAndLoadNoFlyAreas(location.getLatitude(), location.getLongitude());
                 Gson gson = new Gson();
                 for (int i = 0; i < fileNameList.size(); i++) {
                     String fileName =  fileNameList.get(i);

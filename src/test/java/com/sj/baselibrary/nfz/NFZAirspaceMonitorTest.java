@@ -2,7 +2,8 @@
  * The no-fly warning as the app runs it: a Chinese phone with location permission
  * opens the flight screen from the welcome screen; the phone's fix (Robolectric's location
  * manager) picks the bundled nofly/ cell, and every 1.5 s the monitor sends the aircraft a SendNFZ
- * frame (0x68 0x30, Hy30Bean) and the screen shows or drops NFZWarningPopup.
+ * frame (0x68 0x30, Hy30Bean) and the screen shows or drops NFZWarningPopup. A first fix outside
+ * the grid reads nothing, and a later flight screen reads the zones of the fix it then has.
  */
 package com.sj.baselibrary.nfz;
 
@@ -95,6 +96,19 @@ public class NFZAirspaceMonitorTest {
             assertFalse(NFZAirspaceMonitor.getInstance().isNoFlyState());
             assertTrue(shadowOf(AppHost.app()).getLatestPopupWindow() == null
                     || !shadowOf(AppHost.app()).getLatestPopupWindow().isShowing());
+        }
+    }
+
+    @Test
+    public void aFirstFixOutsideTheGridLeavesTheZonesToTheNextScreen() throws Exception {
+        try (StandInAircraft aircraft = new StandInAircraft("HI2K")) {
+            Activity screen = fly(aircraft, 35.6762, 139.6503);   // Tokyo: no grid cell
+            AppHost.pump(2500);   // a fix a second at most, and pump runs the clock at half speed
+            phoneAt(22.5510, 114.0585);   // then inside the zone: the next flight screen reads it
+            AppHost.pump(100);
+            Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup();
+            Hy30Bean zone = nextNfzFrame(aircraft, b -> b.nfZGpsLat != 0);
+            assertEquals(22.5510, zone.nfZGpsLat / 1e7, 1e-6);
         }
     }
 
