@@ -7,10 +7,12 @@
  */
 package com.valdelix.baselibrary.egl.drawer;
 
+import android.util.Pair;
 import android.view.SurfaceHolder;
 
 import com.valdelix.baselibrary.connect.image.TakePictureManager;
 import com.valdelix.baselibrary.egl.manager.ParamsManager;
+import com.valdelix.baselibrary.listeners.OnRecordListener;
 import com.valdelix.baselibrary.log.LogManager;
 
 import java.util.concurrent.CountDownLatch;
@@ -142,8 +144,11 @@ public class DrawerManager implements SurfaceHolder.Callback {
         send(RenderHandler.MSG_START_RECORDING);
     }
 
-    public void stopRecording() {
-        send(RenderHandler.MSG_STOP_RECORDING);
+    public void stopRecording(String path, OnRecordListener listener) {
+        RenderHandler handler = mRenderHandler;
+        if (handler != null) {
+            handler.sendMessage(handler.obtainMessage(RenderHandler.MSG_STOP_RECORDING, Pair.create(path, listener)));
+        }
     }
 
     public void updateRealtimeFilter() {

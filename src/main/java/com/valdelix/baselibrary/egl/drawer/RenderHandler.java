@@ -10,9 +10,11 @@ package com.valdelix.baselibrary.egl.drawer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Pair;
 import android.view.SurfaceHolder;
 
 import com.valdelix.baselibrary.egl.manager.RecordManager;
+import com.valdelix.baselibrary.listeners.OnRecordListener;
 import com.valdelix.baselibrary.log.LogManager;
 import com.valdelix.baselibrary.utils.LogUtils;
 
@@ -90,7 +92,8 @@ public class RenderHandler extends Handler {
                     break;
                 case MSG_STOP_RECORDING:
                     // Runs even without a surface: the recorder has its own EGL context to free.
-                    RecordManager.getInstance().stopRecording();
+                    Pair<String, OnRecordListener> stopped = (Pair<String, OnRecordListener>) msg.obj;
+                    RecordManager.getInstance().stopRecording(stopped.first, stopped.second);
                     break;
                 case MSG_UPDATE_FILTER:
                     if (isSurfaceReady) {

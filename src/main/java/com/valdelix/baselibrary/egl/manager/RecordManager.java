@@ -22,6 +22,7 @@ import android.view.Surface;
 import com.valdelix.baselibrary.egl.filter.color.DisplayFilter;
 import com.valdelix.baselibrary.egl.gles.EglCore;
 import com.valdelix.baselibrary.egl.gles.WindowSurface;
+import com.valdelix.baselibrary.listeners.OnRecordListener;
 import com.valdelix.baselibrary.log.LogManager;
 import com.valdelix.baselibrary.model.PlayInfo;
 import com.valdelix.baselibrary.utils.LogUtils;
@@ -68,11 +69,11 @@ public class RecordManager {
     /**
      * Render thread, display context current.
      */
-    void drawFrame(int textureId, int width, int height, long presentationTimeUs, String path) {
+    void drawFrame(int textureId, int width, int height, long presentationTimeUs, String path, OnRecordListener listener) {
         if (mSharedContext == null) {
             return;
         }
-        if (mEncoder == null && !prepare(width, height, path)) {
+        if (mEncoder == null && !prepare(width, height, path, listener)) {
             mSharedContext = null;
             return;
         }
@@ -90,7 +91,7 @@ public class RecordManager {
     /**
      * Encoders want even sizes; the bit rate is about 4 bits per pixel per second.
      */
-    private boolean prepare(int width, int height, String path) {
+    private boolean prepare(int width, int height, String path, OnRecordListener listener) {
         mWidth = width & ~1;
         mHeight = height & ~1;
         if (mWidth <= 0 || mHeight <= 0) {
@@ -116,7 +117,7 @@ public class RecordManager {
             mFilter = new DisplayFilter();
             mFilter.onDisplayChanged(mWidth, mHeight);
 
-            mDrain = new Drain(mEncoder, mMuxer);
+            mDrain = new Drain(mEncoder, mMuxer, path, listener);
             new Thread(mDrain, "RecordDrain").start();
             LogManager.getInstance().addLog("GL录像编码器 " + mWidth + "x" + mHeight + " " + frameRate + "fps");
             return true;
@@ -142,10 +143,10 @@ public class RecordManager {
      * Render thread: frees the GL side and lets the encoder finish; the drain thread closes the
      * file. Without an encoder (no frame came) the recording ends at once, empty.
      */
-    public void stopRecording() {
+    public void stopRecording(String path, OnRecordListener listener) {
         mSharedContext = null;
         if (mEncoder == null) {
-            VideoManager.getInstance().onRecordFinished(false);
+            VideoManager.getInstance().onRecordFinished(path, listener, false);
             return;
         }
         releaseGl();
@@ -186,11 +187,15 @@ public class RecordManager {
         private static final long END_TIMEOUT_MS = 3000;
         private final MediaCodec encoder;
         private final MediaMuxer muxer;
+        private final String path;
+        private final OnRecordListener listener;
         volatile long endRequestedAt = 0;
 
-        Drain(MediaCodec encoder, MediaMuxer muxer) {
+        Drain(MediaCodec encoder, MediaMuxer muxer, String path, OnRecordListener listener) {
             this.encoder = encoder;
             this.muxer = muxer;
+            this.path = path;
+            this.listener = listener;
         }
 
         @Override
@@ -243,7 +248,7 @@ public class RecordManager {
                 written = false;
             }
             muxer.release();
-            VideoManager.getInstance().onRecordFinished(written);
+            VideoManager.getInstance().onRecordFinished(path, listener, written);
         }
     }
 

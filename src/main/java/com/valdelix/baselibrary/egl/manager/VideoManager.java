@@ -112,15 +112,20 @@ public class VideoManager {
      */
     public void stopRecord() {
         boolean streamMode;
+        String path;
+        OnRecordListener listener;
         synchronized (lock) {
             if (!isRecording) {
                 return;
             }
             isRecording = false;
             streamMode = isStreamMode;
+            path = mPath;
+            listener = mListener;
+            mListener = null;
         }
         if (!streamMode) {
-            DrawerManager.getInstance().stopRecording();
+            DrawerManager.getInstance().stopRecording(path, listener);
             return;
         }
         boolean hasFrames = false;
@@ -136,7 +141,7 @@ public class VideoManager {
                 mStreamMuxer = null;
             }
         }
-        onRecordFinished(hasFrames);
+        onRecordFinished(path, listener, hasFrames);
     }
 
     public boolean isVideoRecoding() {
@@ -158,6 +163,7 @@ public class VideoManager {
     public void drawRecordTextureId(int textureId) {
         long presentationTimeUs;
         String path;
+        OnRecordListener listener;
         synchronized (lock) {
             if (!isRecording || isStreamMode) {
                 return;
@@ -168,10 +174,11 @@ public class VideoManager {
             presentationTimeUs = nextPresentationTimeUs(1);
             mWrittenFrames++;
             path = mPath;
+            listener = mListener;
         }
         int width = VideoPixelHelper.PIXEL_WIDTH > 0 ? VideoPixelHelper.PIXEL_WIDTH : mRecordWidth;
         int height = VideoPixelHelper.PIXEL_HEIGHT > 0 ? VideoPixelHelper.PIXEL_HEIGHT : mRecordHeight;
-        RecordManager.getInstance().drawFrame(textureId, width, height, presentationTimeUs, path);
+        RecordManager.getInstance().drawFrame(textureId, width, height, presentationTimeUs, path, listener);
     }
 
     /**
@@ -282,17 +289,11 @@ public class VideoManager {
     }
 
     /**
-     * The file is closed: a file without frames is deleted, a good one is announced to the media
-     * store; then the listener hears onStop.
+     * The recording's file is closed: a file without frames is deleted, a good one is announced to
+     * the media store; then the recording's listener hears onStop. A GL recording may finish after
+     * the next one has started, so each passes its own path and listener.
      */
-    void onRecordFinished(boolean hasFrames) {
-        String path;
-        OnRecordListener listener;
-        synchronized (lock) {
-            path = mPath;
-            listener = mListener;
-            mListener = null;
-        }
+    void onRecordFinished(String path, OnRecordListener listener, boolean hasFrames) {
         if (path != null) {
             if (hasFrames) {
                 FileUtils.refreshDatabase(path);
